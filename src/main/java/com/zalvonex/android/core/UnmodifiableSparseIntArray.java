@@ -1,0 +1,64 @@
+package com.zalvonex.android.core;
+
+import android.util.SparseIntArray;
+
+/**
+ * An unmodifiable copy of a SparseIntArray.  Every method that would modify
+ * the array throws an UnsupportedOperationException.
+ */
+public class UnmodifiableSparseIntArray extends SparseIntArray {
+
+	/**
+	 * Normal constructor, new UnmodifiableSparseIntArray(sparseIntArray) to
+	 * make an unmodifiable copy.
+	 */
+	public UnmodifiableSparseIntArray(final SparseIntArray sia) {
+		// Entries are copied, so later changes to sia do not show up here.
+		super();
+		Check.notNull(sia);
+
+
+		for (int i = 0; i < sia.size(); i++) {
+			// super.put is called directly because this class's put() always throws.
+			super.put(sia.keyAt(i), sia.valueAt(i));
+		}
+	}
+
+	/**
+	 * Every mutator listed below throws. Reads keep working on the copied data.
+	 */
+	@Override
+	public void append(int key, int value) {
+		final String message =
+				"Attempted to modify an unmodifiable SparseIntArray";
+		throw new UnsupportedOperationException(message);
+	}
+
+	@Override
+	public void clear() {
+		final String message =
+				"Attempted to modify an unmodifiable SparseIntArray";
+		throw new UnsupportedOperationException(message);
+	}
+
+	@Override
+	public void delete(int key) {
+		final String message =
+				"Attempted to modify an unmodifiable SparseIntArray";
+		throw new UnsupportedOperationException(message);
+	}
+
+	@Override
+	public void put(int key, int value) {
+		final String message =
+				"Attempted to modify an unmodifiable SparseIntArray";
+		throw new UnsupportedOperationException(message);
+	}
+
+	@Override
+	public void removeAt(int index) {
+		final String message =
+				"Attempted to modify an unmodifiable SparseIntArray";
+		throw new UnsupportedOperationException(message);
+	}
+};

@@ -1,0 +1,42 @@
+package com.zalvonex.cointoss.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import compat.EdgeToEdge;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.zalvonex.cointoss.R;
+
+/**
+ * Shared setup for the app's bottom sheets. They open fully expanded, never collapse or hide, and
+ * cannot be dragged.
+ */
+public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), R.style.Theme_Material3_DayNight_BottomSheetDialog);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // 0 turns off the window's enter and exit animations.
+            window.getAttributes().windowAnimations = 0;
+            // 512 is FLAG_LAYOUT_NO_LIMITS, so the sheet can extend under the system bars. Their
+            // colors are then cleared.
+            window.setFlags(512, 512);
+            EdgeToEdge.setEnabled(window, false);
+            window.setNavigationBarColor(0);
+            window.setStatusBarColor(0);
+        }
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
+        // 3 is STATE_EXPANDED.
+        behavior.setState(3);
+        behavior.setSkipCollapsed(true);
+        behavior.setHideable(false);
+        behavior.setDraggable(false);
+        return dialog;
+    }
+}

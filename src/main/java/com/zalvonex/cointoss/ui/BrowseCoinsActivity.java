@@ -1,0 +1,105 @@
+package com.zalvonex.cointoss.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import compat.EdgeToEdge;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zalvonex.cointoss.R;
+import com.zalvonex.cointoss.storage.CoinsCache;
+import com.zalvonex.cointoss.task.GetCoinsTask;
+
+/**
+ * Lists the available coins. The list loads on every resume and can be forced to reload from the
+ * menu.
+ */
+public class BrowseCoinsActivity extends AppCompatActivity implements FirebaseAnalyticsProvider {
+
+    public static final int INITIAL_VALUE = 0;
+    public GetCoinsTask coinsTask;
+    public FirebaseAnalytics firebaseAnalytics;
+    public boolean refreshing = false;
+
+    /**
+     * Only one load runs at a time. The previous task is cancelled and dropped before a new one
+     * starts, because a cancelled task cannot be reused.
+     */
+    public final void loadCoins() {
+        GetCoinsTask getCoinsTask = this.coinsTask;
+        if (getCoinsTask != null) {
+            getCoinsTask.cancel();
+            this.coinsTask = null;
+        }
+        GetCoinsTask getCoinsTask2 = new GetCoinsTask();
+        this.coinsTask = getCoinsTask2;
+        getCoinsTask2.execute(new BrowseCoinsLoadCallback(this));
+    }
+
+    @Override
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return this.firebaseAnalytics;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdge.setEnabled(getWindow(), false);
+        setContentView(R.layout.activity_browse_coins_material);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().m(true);
+            getSupportActionBar().n();
+        }
+        toolbar.setNavigationOnClickListener(new BrowseCoinsClickListener(this, 0));
+        View findViewById = findViewById(R.id.empty);
+        View findViewById2 = findViewById(R.id.progress);
+        ListView listView = (ListView) findViewById(R.id.coins);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_refresh);
+        // 8 is View.GONE. All three views start hidden until a load result decides which one
+        // shows.
+        findViewById.setVisibility(8);
+        findViewById2.setVisibility(8);
+        listView.setVisibility(8);
+        findViewById.setOnClickListener(new BrowseCoinsClickListener(this, 1));
+        findViewById(R.id.retry_button).setOnClickListener(new BrowseCoinsClickListener(this, 2));
+        floatingActionButton.setOnClickListener(new BrowseCoinsClickListener(this, 3));
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.browse, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The refreshing flag ignores repeat taps. The cache is deleted before loadCoins, so the
+        // next load starts without it.
+        if (menuItem.getItemId() == R.id.refresh && !this.refreshing) {
+            Bundle bundle = new Bundle();
+            this.firebaseAnalytics.logEvent("refresh_coins", bundle);
+            this.refreshing = true;
+            CoinsCache.delete(this);
+            loadCoins();
+        }
+        // Returns true for every item, so no item reaches default handling.
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every return to the screen and replaces any load still in flight.
+        loadCoins();
+    }
+}

@@ -1,0 +1,185 @@
+package com.zalvonex.cointoss.ui;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.coin.CoinEffects;
+import app.coin.CoinState;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.zalvonex.Ads;
+import com.zalvonex.Log;
+import com.zalvonex.android.core.Check;
+import com.zalvonex.android.core.ResumeCount;
+import com.zalvonex.android.core.Strings;
+import com.zalvonex.cointoss.CoinSurface;
+import com.zalvonex.cointoss.HeadsOrTailsApplication;
+import com.zalvonex.cointoss.R;
+import com.zalvonex.cointoss.databinding.ActivityCoinBinding;
+import com.zalvonex.cointoss.storage.Coin;
+import com.zalvonex.cointoss.ui.adapter.ChooseCoinAdapter;
+
+/**
+ * Full-screen coin toss screen. It owns the toss state, the drawing surface, ads and analytics.
+ */
+public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.CoinListener, OptionsBottomSheetDialog.Listener, FirebaseAnalyticsProvider {
+    public final Ads ads = new Ads();
+    public CoinState coinPhysics;
+    public CoinSurface coinSurface;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return this.firebaseAnalytics;
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Acts only on request code 1 with RESULT_OK (-1). If the coinCode extra is missing, the
+        // current coin stays.
+        if (i == 1 && i2 == -1) {
+            String stringExtra = intent.getStringExtra("coinCode");
+            if (stringExtra != null) {
+                this.coinSurface.setCoinCode(stringExtra);
+            }
+        }
+    }
+
+    @Override
+    public void onChooseCoin(Coin coin) {
+        this.coinSurface.setCoinCode(coin.getCode());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Stored data is migrated before options or coins are read.
+        HeadsOrTailsApplication.getDependencies().getMigrationStorage().migrate();
+        // FEATURE_NO_TITLE must be requested before setContentView. 1024 is FLAG_FULLSCREEN and
+        // format 1 is PixelFormat.RGBA_8888.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        getWindow().setFormat(1);
+        ActivityCoinBinding inflate = ActivityCoinBinding.inflate(getLayoutInflater());
+        setContentView(inflate.getRoot());
+
+        CoinState coinState = new CoinState();
+        this.coinPhysics = coinState;
+        // Effects are attached and options loaded before the surface is built from this state.
+        coinState.effects = new CoinEffects(coinState, this);
+        this.coinPhysics.loadOptions();
+        this.coinSurface = new CoinSurface(this, this.coinPhysics);
+
+        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 80;
+        inflate.content.addView(this.coinSurface, layoutParams);
+        inflate.content.invalidate();
+
+        inflate.heartButton.setOnClickListener(new CoinActivityClickListener(this, 0));
+        inflate.chooseCoinButton.setOnClickListener(new CoinActivityClickListener(this, 1));
+        inflate.settingsButton.setOnClickListener(new CoinActivityClickListener(this, 2));
+
+        this.ads.onCreate(this);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    public void onDeleteCoin(Coin coin) {
+        // If the deleted coin is the one showing, the surface falls back to "usd". Failures are
+        // logged and never rethrown.
+        Check.notNull(coin);
+        try {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this, R.string.toast_coin_uninstalled, 1).show();
+            if (Strings.isEqual(this.coinSurface.getCoinCode(), coin.getCode())) {
+                this.coinSurface.setCoinCode("usd");
+            }
+        } catch (SecurityException e) {
+            Log.error("Security error while deleting coin: %s", e.getMessage());
+        } catch (RuntimeException e2) {
+            Log.error("Runtime error while deleting coin: %s", e2.getMessage());
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.ads.onDestroy(this);
+        // Each link in this chain is null-checked, so teardown works however much of onCreate
+        // finished.
+        CoinState coinState = this.coinPhysics;
+        if (coinState != null) {
+            CoinEffects coinEffects = coinState.effects;
+            if (coinEffects != null) {
+                MediaPlayer mediaPlayer = coinEffects.flipSound;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
+                MediaPlayer mediaPlayer2 = coinEffects.fallSound;
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onOptionsUpdated() {
+        // Re-reads the saved options into the toss state.
+        this.coinPhysics.loadOptions();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The surface pauses and resumes together with the activity.
+        this.coinSurface.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Reset the toss state before the surface resumes
+        CoinState coinState = this.coinPhysics;
+        coinState.tossing = false;
+        coinState.finished = false;
+        coinState.tossStartTime = 0L;
+        coinState.idle = true;
+        coinState.lastUpdateTime = 0L;
+        coinState.flipCount = 0;
+        coinState.rotation = 0.0f;
+        coinState.rotationSpeed = 0.0f;
+        coinState.side = 0;
+        // With this reset, distance starts again at 11.0, and motion, timing and offsets start at
+        // zero.
+        coinState.distance = 11.0f;
+        coinState.landTime = 0L;
+        coinState.offsetX = 0.0f;
+        coinState.offsetY = 0.0f;
+        // effectsReady is set true only after cleanup and resume counting succeed. If either
+        // throws, effects stay off until the next resume.
+        coinState.effectsReady = false;
+
+        this.coinSurface.onResume();
+        // Exceptions are logged rather than thrown, so the resume always completes.
+        try {
+            HeadsOrTailsApplication.getDependencies().getCoinStorage().cleanUp();
+            ResumeCount.incrementAndGet(this, "com.zalvonex.cointoss.ui.CoinActivity");
+            this.coinPhysics.effectsReady = true;
+        } catch (SecurityException e) {
+            Log.error("Security error during activity resume: %s", e.getMessage());
+        } catch (RuntimeException e2) {
+            Log.error("Runtime error during activity resume: %s", e2.getMessage());
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.zalvonex.cointoss.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
+import com.zalvonex.android.core.Check;
+import com.zalvonex.android.core.Enums;
+import com.zalvonex.cointoss.HeadsOrTailsApplication;
+import com.zalvonex.cointoss.R;
+import com.zalvonex.cointoss.model.Options;
+import com.zalvonex.cointoss.ui.adapter.SoundAdapter;
+import com.zalvonex.cointoss.ui.adapter.VibrateAdapter;
+
+/**
+ * Options editor. Spinner picks are copied into sound and vibrate as they change, while slider
+ * values stay in the views.
+ */
+public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
+    public Slider cheatingRateSlider;
+    public Slider coinSizeSlider;
+    public Options.Sound sound;
+    public Spinner soundSpinner;
+    public Options.Vibrate vibrate;
+    public Spinner vibrateSpinner;
+
+    public View rootView;
+
+    public static void show(FragmentActivity fragmentActivity) {
+        Check.notNull(fragmentActivity);
+        new OptionsBottomSheetDialog().show(fragmentActivity.getSupportFragmentManager(), "OptionsBottomSheetDialog");
+    }
+
+    /**
+     * Needs the views from onViewCreated and throws NullPointerException after onDestroyView.
+     * Slider values outside 0..100 or off the 1.0 step make the Slider throw.
+     */
+    public final void loadOptions() {
+        Options load = HeadsOrTailsApplication.getDependencies().getOptionStorage().load();
+        this.sound = load.getSound();
+        this.vibrate = load.getVibrate();
+        this.cheatingRateSlider.setValue(load.getCheatingRate());
+        this.coinSizeSlider.setValue(load.getCoinSize());
+        this.soundSpinner.setSelection(Enums.indexOf(Options.Sound.class, this.sound));
+        this.vibrateSpinner.setSelection(Enums.indexOf(Options.Vibrate.class, this.vibrate));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.dialog_options_material, viewGroup, false);
+        return this.rootView;
+    }
+
+    /**
+     * The fragment can outlive its view, so view references are cleared here rather than kept
+     * stale.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+        this.cheatingRateSlider = null;
+        this.coinSizeSlider = null;
+        this.soundSpinner = null;
+        this.vibrateSpinner = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.cheatingRateSlider = (Slider) this.rootView.findViewById(R.id.cheating_rate_slider);
+        this.coinSizeSlider = (Slider) this.rootView.findViewById(R.id.coin_size_slider);
+        this.soundSpinner = (Spinner) this.rootView.findViewById(R.id.sound_spinner);
+        this.vibrateSpinner = (Spinner) this.rootView.findViewById(R.id.vibrate_spinner);
+        // Ranges and steps must be set before loadOptions assigns values. For example, a rate of
+        // 37 fits, but 37.5 does not.
+        this.cheatingRateSlider.setValueFrom(0.0f);
+        this.cheatingRateSlider.setValueTo(100.0f);
+        this.cheatingRateSlider.setStepSize(1.0f);
+        this.cheatingRateSlider.setLabelFormatter(new com.google.android.gms.internal.ads.c_2(17));
+        this.coinSizeSlider.setValueFrom(0.0f);
+        this.coinSizeSlider.setValueTo(100.0f);
+        this.coinSizeSlider.setStepSize(1.0f);
+        this.coinSizeSlider.setLabelFormatter(new com.google.android.gms.internal.ads.c_2(18));
+        this.soundSpinner.setAdapter(new SoundAdapter(getContext()));
+        this.soundSpinner.setOnItemSelectedListener(new OptionsBottomSheetDialog$1(this));
+        this.vibrateSpinner.setAdapter(new VibrateAdapter(getContext()));
+        this.vibrateSpinner.setOnItemSelectedListener(new OptionsBottomSheetDialog$2(this));
+        this.rootView.findViewById(R.id.privacy_policy).setOnClickListener(new OptionsBottomSheetClickListener(this, 0));
+        // The action buttons are inflated separately and added as the last child of the root,
+        // which must be a ViewGroup.
+        ViewGroup viewGroup = (ViewGroup) this.rootView;
+        View actionsView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet_actions, viewGroup, false);
+        viewGroup.addView(actionsView);
+        MaterialButton materialButton = (MaterialButton) actionsView.findViewById(R.id.button_ok);
+        MaterialButton materialButton2 = (MaterialButton) actionsView.findViewById(R.id.button_cancel);
+        MaterialButton materialButton3 = (MaterialButton) actionsView.findViewById(R.id.button_reset);
+        materialButton.setOnClickListener(new OptionsBottomSheetClickListener(this, 1));
+        materialButton2.setOnClickListener(new OptionsBottomSheetClickListener(this, 2));
+        materialButton3.setOnClickListener(new OptionsBottomSheetClickListener(this, 3));
+        // Runs last, after ranges, adapters and listeners are in place.
+        loadOptions();
+    }
+
+    public interface Listener {
+        void onOptionsUpdated();
+    }
+}
