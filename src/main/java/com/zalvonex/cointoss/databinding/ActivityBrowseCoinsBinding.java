@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ActivityBrowseCoinsBinding
@@ -57,19 +57,19 @@ public final class ActivityBrowseCoinsBinding {
         // the exception names that view. Lookups after it never run.
         missingId: {
             id = R.id.coins;
-            ListView coins = (ListView) ViewLookup.findChildView(id, rootView);
+            ListView coins = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (coins == null) {
                 break missingId;
             }
 
             id = R.id.empty;
-            RelativeLayout empty = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout empty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (empty == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            RelativeLayout progress = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout progress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

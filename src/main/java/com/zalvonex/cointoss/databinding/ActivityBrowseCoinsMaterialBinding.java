@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ActivityBrowseCoinsMaterialBinding
@@ -75,13 +75,13 @@ public final class ActivityBrowseCoinsMaterialBinding {
         // decides which one is named.
         missingId: {
             id = R.id.coins;
-            ListView coins = (ListView) ViewLookup.findChildView(id, rootView);
+            ListView coins = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (coins == null) {
                 break missingId;
             }
 
             id = R.id.empty;
-            LinearLayout empty = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (empty == null) {
                 break missingId;
             }
@@ -89,25 +89,25 @@ public final class ActivityBrowseCoinsMaterialBinding {
             id = R.id.fab_refresh;
             // Each cast throws ClassCastException if the view with this ID has a different type.
             // That failure is separate from the missing-view exception below.
-            FloatingActionButton fabRefresh = (FloatingActionButton) ViewLookup.findChildView(id, rootView);
+            FloatingActionButton fabRefresh = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fabRefresh == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            LinearLayout progress = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.retry_button;
-            MaterialButton retryButton = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildView(id, rootView);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ActivityCoinBinding
@@ -72,25 +72,25 @@ public final class ActivityCoinBinding {
         // settings_button.
         missingId: {
             id = R.id.ads;
-            FrameLayout ads = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout ads = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (ads == null) {
                 break missingId;
             }
 
             id = R.id.choose_coin_button;
-            ImageButton chooseCoinButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+            ImageButton chooseCoinButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (chooseCoinButton == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            FrameLayout content = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.heart_button;
-            ImageButton heartButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+            ImageButton heartButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (heartButton == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class ActivityCoinBinding {
             RelativeLayout layoutMain = (RelativeLayout) rootView;
 
             id = R.id.settings_button;
-            ImageButton settingsButton = (ImageButton) ViewLookup.findChildView(id, rootView);
+            ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }

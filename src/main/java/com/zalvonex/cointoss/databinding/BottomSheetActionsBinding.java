@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * BottomSheetActionsBinding
@@ -57,19 +57,19 @@ public final class BottomSheetActionsBinding {
         // checked in the order cancel, ok, reset.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_ok;
-            MaterialButton buttonOk = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonOk == null) {
                 break missingId;
             }
 
             id = R.id.button_reset;
-            MaterialButton buttonReset = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonReset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonReset == null) {
                 break missingId;
             }

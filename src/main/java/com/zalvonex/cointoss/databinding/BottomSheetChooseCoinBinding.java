@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * BottomSheetChooseCoinBinding
@@ -58,19 +58,19 @@ public final class BottomSheetChooseCoinBinding {
         // view, in the order cancel, more, coin_list.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_more;
-            MaterialButton buttonMore = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonMore == null) {
                 break missingId;
             }
 
             id = R.id.coin_list;
-            ListView coinList = (ListView) ViewLookup.findChildView(id, rootView);
+            ListView coinList = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (coinList == null) {
                 break missingId;
             }

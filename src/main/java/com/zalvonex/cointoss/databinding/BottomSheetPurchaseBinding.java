@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * BottomSheetPurchaseBinding
@@ -73,25 +73,25 @@ public final class BottomSheetPurchaseBinding {
         // view in this order: cancel, rate, remove_ads, message, progress, web.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_rate;
-            MaterialButton buttonRate = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonRate = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonRate == null) {
                 break missingId;
             }
 
             id = R.id.button_remove_ads;
-            MaterialButton buttonRemoveAds = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton buttonRemoveAds = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonRemoveAds == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            TextView message = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
@@ -100,13 +100,13 @@ public final class BottomSheetPurchaseBinding {
             // The progress ID is cast to CircularProgressIndicator in this layout, though
             // ActivityBrowseCoinsBinding casts the same ID to RelativeLayout. Each binding follows
             // its own layout's view type.
-            CircularProgressIndicator progress = (CircularProgressIndicator) ViewLookup.findChildView(id, rootView);
+            CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.web;
-            WebView web = (WebView) ViewLookup.findChildView(id, rootView);
+            WebView web = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (web == null) {
                 break missingId;
             }

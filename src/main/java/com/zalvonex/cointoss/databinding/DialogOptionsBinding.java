@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.zalvonex.cointoss.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * DialogOptionsBinding
@@ -99,25 +99,25 @@ public final class DialogOptionsBinding {
             id = R.id.cheating_rate_seekbar;
             // Each cast throws ClassCastException if the layout gives this ID a different view
             // type. That is not the missing-view exception below.
-            SeekBar cheatingRateSeekbar = (SeekBar) ViewLookup.findChildView(id, rootView);
+            SeekBar cheatingRateSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (cheatingRateSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.coin_size_seekbar;
-            SeekBar coinSizeSeekbar = (SeekBar) ViewLookup.findChildView(id, rootView);
+            SeekBar coinSizeSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (coinSizeSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.heads_label;
-            TextView headsLabel = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView headsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headsLabel == null) {
                 break missingId;
             }
 
             id = R.id.large_label;
-            TextView largeLabel = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView largeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (largeLabel == null) {
                 break missingId;
             }
@@ -127,37 +127,37 @@ public final class DialogOptionsBinding {
             LinearLayout layoutRoot = (LinearLayout) rootView;
 
             id = R.id.privacy_policy;
-            Button privacyPolicy = (Button) ViewLookup.findChildView(id, rootView);
+            Button privacyPolicy = (Button) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.size_caption;
-            TextView sizeCaption = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView sizeCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sizeCaption == null) {
                 break missingId;
             }
 
             id = R.id.small_label;
-            TextView smallLabel = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView smallLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
 
             id = R.id.sound_spinner;
-            Spinner soundSpinner = (Spinner) ViewLookup.findChildView(id, rootView);
+            Spinner soundSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (soundSpinner == null) {
                 break missingId;
             }
 
             id = R.id.tails_label;
-            TextView tailsLabel = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView tailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tailsLabel == null) {
                 break missingId;
             }
 
             id = R.id.vibrate_spinner;
-            Spinner vibrateSpinner = (Spinner) ViewLookup.findChildView(id, rootView);
+            Spinner vibrateSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (vibrateSpinner == null) {
                 break missingId;
             }

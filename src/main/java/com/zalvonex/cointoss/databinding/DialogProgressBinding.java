@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.zalvonex.cointoss.R;
 
-import l.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.dialog_progress; the root is expected to be a
@@ -65,19 +65,19 @@ public final class DialogProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_progress_indicator;
-      LinearProgressIndicator dialogProgressIndicator = (LinearProgressIndicator) d_2.h(id, rootView);
+      LinearProgressIndicator dialogProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress_message;
-      TextView dialogProgressMessage = (TextView) d_2.h(id, rootView);
+      TextView dialogProgressMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress_title;
-      TextView dialogProgressTitle = (TextView) d_2.h(id, rootView);
+      TextView dialogProgressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zalvonex.cointoss.R;
 
-import l.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.dialog_purchase, rooted at a FrameLayout.
@@ -63,19 +63,19 @@ public final class DialogPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) d_2.h(id, rootView);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      FrameLayout progress = (FrameLayout) d_2.h(id, rootView);
+      FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.web;
-      WebView web = (WebView) d_2.h(id, rootView);
+      WebView web = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;
       }

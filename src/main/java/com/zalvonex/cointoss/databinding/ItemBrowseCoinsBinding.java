@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zalvonex.cointoss.R;
 
-import l.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for one row of R.layout.item_browse_coins.
@@ -59,13 +59,13 @@ public final class ItemBrowseCoinsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) d_2.h(id, rootView);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) d_2.h(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zalvonex.cointoss.R;
 
-import l.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for one row of R.layout.item_choose_coins, with a delete icon, an image and a
@@ -63,19 +63,19 @@ public final class ItemChooseCoinsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delete;
-      ImageView delete = (ImageView) d_2.h(id, rootView);
+      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) d_2.h(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) d_2.h(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -7,13 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.zalvonex.android.core.Check;
 import com.zalvonex.cointoss.R;
 import com.zalvonex.cointoss.storage.Coin;
-
-import alert.ProgressDialog2;
-import alert.ProgressDialogBuilder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +28,7 @@ import install.MessagePoster;
 public class InstallCoinTask {
     public final Activity activity;
 
-    public ProgressDialog2 dialog;
+    public AlertDialog dialog;
 
     public final ExecutorService executor;
 
@@ -77,12 +76,14 @@ public class InstallCoinTask {
         this.messageView.setText(R.string.dialog_pleasewait);
         this.progressIndicator.setMax(100);
         this.progressIndicator.setProgress(0);
-        ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(activity);
+        AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
         progressDialogBuilder.setView(inflate);
         progressDialogBuilder.setCancelable(true);
         // Backing out of the dialog goes to CancelListener with this task.
         progressDialogBuilder.setOnCancelListener(new CancelListener(this));
         this.dialog = progressDialogBuilder.create();
+        // Shown while the install runs; InstallRunnable dismisses it at the end.
+        this.dialog.show();
         this.executor.execute(new InstallRunnable(this, coin, 0));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import compat.EdgeToEdge;
+import androidx.core.view.WindowCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -27,7 +27,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
             // 512 is FLAG_LAYOUT_NO_LIMITS, so the sheet can extend under the system bars. Their
             // colors are then cleared.
             window.setFlags(512, 512);
-            EdgeToEdge.setEnabled(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
             window.setNavigationBarColor(0);
             window.setStatusBarColor(0);
         }

@@ -151,21 +151,19 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
 
         // Reset the toss state before the surface resumes
         CoinState coinState = this.coinPhysics;
-        coinState.tossing = false;
-        coinState.finished = false;
-        coinState.tossStartTime = 0L;
-        coinState.idle = true;
-        coinState.lastUpdateTime = 0L;
-        coinState.flipCount = 0;
-        coinState.rotation = 0.0f;
-        coinState.rotationSpeed = 0.0f;
-        coinState.side = 0;
-        // With this reset, distance starts again at 11.0, and motion, timing and offsets start at
+        coinState.flipping = false;
+        coinState.stopped = false;
+        coinState.elapsed = 0L;
+        coinState.lastSoundTime = 0L;
+        coinState.totalFrames = 0;
+        coinState.rotation = 0;
+        coinState.spinSpeed = 0;
+        coinState.spinAngle = 0;
+        // With this reset, height starts again at 11.0, and motion, timing and offsets start at
         // zero.
-        coinState.distance = 11.0f;
-        coinState.landTime = 0L;
-        coinState.offsetX = 0.0f;
-        coinState.offsetY = 0.0f;
+        coinState.height = 11.0f;
+        coinState.startX = coinState.currentX = 0.0f;
+        coinState.startY = coinState.currentY = 0.0f;
         // effectsReady is set true only after cleanup and resume counting succeed. If either
         // throws, effects stay off until the next resume.
         coinState.effectsReady = false;

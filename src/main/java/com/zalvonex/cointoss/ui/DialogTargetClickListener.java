@@ -50,9 +50,8 @@ public final class DialogTargetClickListener implements DialogInterface.OnClickL
                 // If the save fails, the dialog stays open with the edits intact.
                 if (HeadsOrTailsApplication.getDependencies().getOptionStorage().save(options)) {
                     optionsDialog.dismiss();
-                    optionsDialog.requireActivity();
-                    // The host activity cannot be notified as an options listener.
-                    throw new ClassCastException();
+                    // The host activity applies the saved options.
+                    ((OptionsBottomSheetDialog.Listener) optionsDialog.requireActivity()).onOptionsUpdated();
                 }
                 break;
             }

@@ -58,7 +58,7 @@ public final class OptionsBottomSheetClickListener implements View.OnClickListen
                 break;
             default:
                 // Resetting shows the stored values again and discards unsaved edits.
-                this.dialog.populateViews();
+                this.dialog.loadOptions();
         }
     }
 }

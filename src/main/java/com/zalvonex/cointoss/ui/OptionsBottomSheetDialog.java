@@ -83,11 +83,11 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
         this.cheatingRateSlider.setValueFrom(0.0f);
         this.cheatingRateSlider.setValueTo(100.0f);
         this.cheatingRateSlider.setStepSize(1.0f);
-        this.cheatingRateSlider.setLabelFormatter(new com.google.android.gms.internal.ads.c_2(17));
+        this.cheatingRateSlider.setLabelFormatter(new SliderLabelFormatter(17));
         this.coinSizeSlider.setValueFrom(0.0f);
         this.coinSizeSlider.setValueTo(100.0f);
         this.coinSizeSlider.setStepSize(1.0f);
-        this.coinSizeSlider.setLabelFormatter(new com.google.android.gms.internal.ads.c_2(18));
+        this.coinSizeSlider.setLabelFormatter(new SliderLabelFormatter(18));
         this.soundSpinner.setAdapter(new SoundAdapter(getContext()));
         this.soundSpinner.setOnItemSelectedListener(new OptionsBottomSheetDialog$1(this));
         this.vibrateSpinner.setAdapter(new VibrateAdapter(getContext()));

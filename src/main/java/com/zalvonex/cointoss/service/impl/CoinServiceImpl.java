@@ -41,6 +41,15 @@ public class CoinServiceImpl implements CoinService
     }
 
     /**
+     * The catalogue server. The system property "cointoss.server" points the app at another one,
+     * such as the stand-in in stubs/coin-server.
+     */
+    public static String getBaseUrl()
+    {
+        return System.getProperty("cointoss.server", "https://api.coinflip.example");
+    }
+
+    /**
      * Returns an unconnected GET connection; the caller connects and must disconnect. Timeouts of
      * 5 s to connect and 10 s to read surface as IOException.
      */
@@ -120,7 +129,7 @@ public class CoinServiceImpl implements CoinService
                 return parseCoins(cachedCoins);
             }
 
-            connection = createConnection("https://api.coinflip.example/coins");
+            connection = createConnection(getBaseUrl() + "/coins");
 
             connection.connect();
             // Only 200 counts as success; any other status returns null and leaves the cache
@@ -179,7 +188,7 @@ public class CoinServiceImpl implements CoinService
         try
         {
             // code and variant go into the path as given, without encoding.
-            String url = "https://api.coinflip.example/texture/" + code + "/" + variant;
+            String url = getBaseUrl() + "/texture/" + code + "/" + variant;
 
             Log.info("Downloading texture from: %s", url);
 

@@ -48,7 +48,8 @@ public final class CoinActionListener implements View.OnClickListener {
             default:
                 Snackbar snackbar = (Snackbar) target;
                 View.OnClickListener listener = (View.OnClickListener) payload;
-                Snackbar.a(snackbar, listener, view);
+                listener.onClick(view);
+                snackbar.dismiss();
                 break;
         }
     }
