@@ -3,10 +3,10 @@ package com.zalvonex.android.core;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import j$.time.LocalDate;
-import j$.time.OffsetDateTime;
-import j$.time.Period;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 
 import java.math.BigDecimal;
 

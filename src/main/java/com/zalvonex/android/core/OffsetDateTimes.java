@@ -1,6 +1,6 @@
 package com.zalvonex.android.core;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 /**
  * {@link OffsetDateTime} utility methods.

@@ -194,7 +194,7 @@ public final class SparseIntArrays {
         for (int i = 0; i < length; i++) {
             int key = xs.keyAt(i);
             int value = xs.valueAt(i);
-            if ((value != 0) && skipZeroValues) {
+            if ((value != 0) || !skipZeroValues) {
                 result.put(String.valueOf(key), value);
             }
         }

@@ -1,6 +1,6 @@
 package com.zalvonex.android.core.db;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 @SuppressWarnings("nls")
 public final class Args {

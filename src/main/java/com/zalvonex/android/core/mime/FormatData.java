@@ -6,7 +6,7 @@ import com.zalvonex.android.core.Strings;
 import com.zalvonex.android.core.collections.MapBuilder;
 import com.zalvonex.android.core.io.Streams;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class FormatData {
       Closeables.close(is);
     }
     // Only this map is final and wrapped read-only. The tables below come from MapBuilder.
-    EXTENSION_TO_MIME = DesugarCollections.unmodifiableMap(extensionToMimeBuilder);
+    EXTENSION_TO_MIME = Collections.unmodifiableMap(extensionToMimeBuilder);
 
     // Following marker values can be used in the signatures:
     // ANY for any byte, SKIP followed by a byte count, FX and EX for masked bytes

@@ -2,7 +2,7 @@ package com.zalvonex.android.core.reflection;
 
 import com.zalvonex.android.core.Check;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
