@@ -22,7 +22,7 @@ public final class ConfirmDialogs {
                 .setTitle(title)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.dialog_ok, new DialogTargetClickListener(onConfirm, 2))
-                .setNegativeButton(R.string.cancel, new DialogButtonListener(3))
+                .setNegativeButton(android.R.string.cancel, new DialogButtonListener(3))
                 .show();
     }
 }
