@@ -1,0 +1,34 @@
+package com.zalvonex.android.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.SparseIntArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** L17: SparseIntArray to and from a string-keyed map. */
+@RunWith(RobolectricTestRunner.class)
+public class SparseIntArraysTest {
+
+    @Test
+    public void toStringMapCopiesAllEntriesOrSkipsZeros() {
+        SparseIntArray counts = new SparseIntArray();
+        counts.put(3, 2);
+        counts.put(-1, 0);
+        counts.put(7, -4);
+
+        Map<String, Integer> all = SparseIntArrays.toStringMap(counts, false);
+        assertEquals(Map.of("3", 2, "-1", 0, "7", -4), all);
+        assertEquals(Map.of("3", 2, "7", -4), SparseIntArrays.toStringMap(counts, true));
+        assertTrue(SparseIntArrays.deepEquals(counts, SparseIntArrays.fromStringMap(all)));
+
+        assertTrue(SparseIntArrays.toStringMap(new SparseIntArray(), false).isEmpty());
+        assertNull(SparseIntArrays.toStringMap(null, true));
+    }
+}
