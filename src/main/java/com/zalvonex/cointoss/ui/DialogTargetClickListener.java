@@ -47,7 +47,8 @@ public final class DialogTargetClickListener implements DialogInterface.OnClickL
                 options.setSound(optionsDialog.sound);
                 options.setVibrate(optionsDialog.vibrate);
 
-                // If the save fails, the dialog stays open with the edits intact.
+                // If the save fails, the host is not told; the dialog still closes, as a builder
+                // button dismisses it after every click.
                 if (HeadsOrTailsApplication.getDependencies().getOptionStorage().save(options)) {
                     optionsDialog.dismiss();
                     // The host activity applies the saved options.
