@@ -230,13 +230,10 @@ public class CoinServiceImpl implements CoinService
                                 callback.setProgress(progressFrom + progress);
                             }
                         }
-                        // The stream ended before the announced length; trim so the caller gets
-                        // only the bytes received.
+                        // The stream ended before the announced length: the download failed.
                         if (position < length)
                         {
-                            byte[] shrunk = new byte[position];
-                            System.arraycopy(data, 0, shrunk, 0, position);
-                            data = shrunk;
+                            throw new IOException("Got " + position + " of " + length + " bytes");
                         }
                     }
                     // If there is no content length header, ignore progress

@@ -66,6 +66,7 @@ public class ChooseCoinAdapter extends ArrayAdapter<Coin> {
             try {
                 // When a texture fails to load, the row stays but its image is made invisible.
                 image.setImageBitmap(Textures.loadBitmap(getContext(), coin.getCode()));
+                image.setVisibility(View.VISIBLE);
             } catch (IOException e) {
                 image.setVisibility(View.INVISIBLE);
             }
@@ -84,6 +85,7 @@ public class ChooseCoinAdapter extends ArrayAdapter<Coin> {
         if (coin != null && !coin.isUsd()) {
             // Don't allow delete of the special US Dollar.
             delete.setOnClickListener(new CoinActionListener(1, this, coin));
+            delete.setVisibility(View.VISIBLE);
         } else {
             delete.setVisibility(View.INVISIBLE);
         }
