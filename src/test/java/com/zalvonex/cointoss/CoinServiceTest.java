@@ -48,4 +48,14 @@ public class CoinServiceTest extends AppTestBase {
         assertEquals(80, (int) progress.get(progress.size() - 1));
         assertNull(service().loadTexture("chf", "h", progress::add, 0, 100));
     }
+
+    @Test
+    public void textureShorterThanItsLengthGivesTheBytesReceived() throws Exception {
+        serve(exchange -> {
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write(new byte[] {1, 2, 3});
+            exchange.close();
+        });
+        assertArrayEquals(new byte[] {1, 2, 3}, service().loadTexture("eur", "h", null, 0, 100));
+    }
 }

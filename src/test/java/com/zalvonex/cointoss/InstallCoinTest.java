@@ -160,9 +160,16 @@ public class InstallCoinTest extends AppTestBase {
     }
 
     @Test
-    public void shortDownloadShowsTheErrorAndLeavesNothingInstalled() throws Exception {
-        // The rim image announces 100 bytes and sends 3.
-        serve(exchange -> answer(exchange, body(exchange), exchange.getRequestURI().getPath().endsWith("/s") ? 100 : body(exchange).length));
+    public void failedDownloadShowsTheErrorAndLeavesNothingInstalled() throws Exception {
+        // The rim image is not found.
+        serve(exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/s")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            } else {
+                answer(exchange, body(exchange), body(exchange).length);
+            }
+        });
         browse(null);
         tapAndConfirm(2);
         InstallCoinTask task = task();

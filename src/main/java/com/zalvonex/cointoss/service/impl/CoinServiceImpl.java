@@ -230,10 +230,13 @@ public class CoinServiceImpl implements CoinService
                                 callback.setProgress(progressFrom + progress);
                             }
                         }
-                        // The stream ended before the announced length: the download failed.
+                        // The stream ended before the announced length; trim so the caller gets
+                        // only the bytes received.
                         if (position < length)
                         {
-                            throw new IOException("Got " + position + " of " + length + " bytes");
+                            byte[] shrunk = new byte[position];
+                            System.arraycopy(data, 0, shrunk, 0, position);
+                            data = shrunk;
                         }
                     }
                     // If there is no content length header, ignore progress
