@@ -105,9 +105,8 @@ public class CoinSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     public void onSurfaceCreated(final GL10 gl, final EGLConfig config) {
         GLES20.glClearColor(Color.red(BG_COLOR) / 255f, Color.green(BG_COLOR) / 255f, Color.blue(BG_COLOR) / 255f, 1f);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-        // A new context has none of the old GL objects.
         shaderProgram.createFromAssets(getContext(), "shaders/coin.vert", "shaders/coin.frag");
-        coin.cleanup();
+        // A new context has none of the old textures.
         textureIds[0] = textureIds[1] = textureIds[2] = 0;
         loadTextures();
     }

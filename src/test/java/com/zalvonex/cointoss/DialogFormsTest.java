@@ -17,16 +17,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zalvonex.cointoss.model.Options;
 import com.zalvonex.cointoss.storage.Coin;
-import com.zalvonex.cointoss.storage.CoinStorage;
 import com.zalvonex.cointoss.ui.BrowseCoinsActivity;
 import com.zalvonex.cointoss.ui.ChooseCoinDialogFragment;
 import com.zalvonex.cointoss.ui.CoinActivity;
 import com.zalvonex.cointoss.ui.OptionsDialog;
 import com.zalvonex.cointoss.ui.PurchaseDialogFragment;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,11 +98,7 @@ public class DialogFormsTest {
 
     @Test
     public void chooseCoinDialogChoosesDeletesAfterConfirmationAndOpensMore() throws Exception {
-        CoinStorage coins = HeadsOrTailsApplication.getDependencies().getCoinStorage();
-        for (String variant : new String[] {"h", "t", "s"}) {
-            Files.copy(Paths.get("stubs/coin-server/data/textures/eur" + variant + ".png"), new File(coins.getRoot(), "eur" + variant).toPath());
-        }
-        coins.save(java.util.Arrays.asList(new Coin("eur", 2, "Euro")));
+        AppTestBase.installed("eur", 2, "Euro");
         ChooseCoinDialogFragment.show(activity);
         AlertDialog dialog = dialog("ChooseCoinDialog");
         ListView list = dialog.findViewById(R.id.coin_list);
@@ -127,9 +118,9 @@ public class DialogFormsTest {
         list.getChildAt(1).findViewById(R.id.delete).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, coins.load().size());
+        assertEquals(2, AppTestBase.storage().load().size());
         press(confirm, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, coins.load().size());
+        assertEquals(1, AppTestBase.storage().load().size());
         assertEquals(1, list.getCount());
         assertEquals("usd", activity.coinSurface.getCoinCode());
         assertEquals(activity.getString(R.string.toast_coin_uninstalled), ShadowToast.getTextOfLatestToast());
