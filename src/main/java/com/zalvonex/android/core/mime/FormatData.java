@@ -130,7 +130,7 @@ public class FormatData {
         .add("application/zip", 0x50, 0x4B, 0x03, 0x04)
         .add("application/zip", 0x50, 0x4B, 0x05, 0x06)
         .add("application/zip", 0x50, 0x4B, 0x07, 0x08)
-        .add("application/zip", 0x37, 0x7A, 0xBC, 0xAF, 0x27, 0x1C)
+        .add("application/x-7z-compressed", 0x37, 0x7A, 0xBC, 0xAF, 0x27, 0x1C)
         .add("application/gzip", 0x1F, 0x8B, 0x08)
         .add("application/bzip2", 0x42, 0x5A, 0x68)
         // Misc
@@ -208,9 +208,9 @@ public class FormatData {
     MIME_TO_FORMAT = new MapBuilder<String, Integer>()
         // Audio
         .add("audio/aac", 0x01)
-        .add("audio/mp3", 0x02).add("audio/mpeg3", 0x02).add("audio/x-mp3", 0x02).add("audio/x-mpeg3", 0x02)
+        .add("audio/mpeg", 0x02).add("audio/mp3", 0x02).add("audio/mpeg3", 0x02).add("audio/x-mp3", 0x02).add("audio/x-mpeg3", 0x02)
         .add("audio/m4a", 0x03).add("audio/x-m4a", 0x03)
-        .add("audio/x-ms-wma", 0x04).add("", 0x05)
+        .add("audio/x-ms-wma", 0x04).add("audio/flac", 0x05)
         .add("audio/wav", 0x06).add("audio/wave", 0x06).add("audio/s-wav", 0x06).add("audio/x-wav", 0x06)
         .add("application/ogg", 0x07).add("application/x-ogg", 0x07).add("audio/x-ogg", 0x07)
         // Video
@@ -268,7 +268,7 @@ public class FormatData {
             .add("application/x-bmp,", 0x27)
         .add("application/photoshop", 0x28).add("application/x-photoshop", 0x28)
             .add("application/psd", 0x28).add("image/photoshop", 0x28).add("image/psd", 0x28)
-            .add("image/x-photoshop", 0x28).add("image/x-psd", 0x28)
+            .add("image/x-photoshop", 0x28).add("image/x-psd", 0x28).add("image/vnd.adobe.photoshop", 0x28)
         .add("image/svg+xml", 0x29)
         // Archive
         .add("application/zip", 0x2A).add("application/x-zip", 0x2A).add("application/zip-compressed", 0x2A)
