@@ -8,6 +8,7 @@ import com.zalvonex.android.core.Files;
 import com.zalvonex.android.core.ui.Toasts;
 import com.zalvonex.cointoss.HeadsOrTailsApplication;
 import com.zalvonex.cointoss.R;
+import com.zalvonex.cointoss.Textures;
 import com.zalvonex.cointoss.service.CoinService;
 import com.zalvonex.cointoss.storage.Coin;
 import com.zalvonex.cointoss.storage.CoinStorage;
@@ -25,8 +26,6 @@ import java.util.List;
  * user is told.
  */
 public final class InstallRunnable implements Runnable, ProgressCallback {
-    private static final String[] VARIANTS = {"h", "t", "s"};
-
     public final InstallCoinTask task;
     public final Coin coin;
     public final int action;
@@ -43,9 +42,9 @@ public final class InstallRunnable implements Runnable, ProgressCallback {
         final CoinStorage storage = HeadsOrTailsApplication.getDependencies().getCoinStorage();
         final String code = coin.getCode();
         boolean installed = true;
-        for (int i = 0; i < VARIANTS.length && installed; i++) {
-            final byte[] data = task.cancelled ? null : service.loadTexture(code, VARIANTS[i], this, i * 100 / 3, (i + 1) * 100 / 3);
-            installed = data != null && !task.cancelled && save(new File(storage.getRoot(), code + VARIANTS[i]), data);
+        for (int i = 0; i < Textures.VARIANTS.length && installed; i++) {
+            final byte[] data = task.cancelled ? null : service.loadTexture(code, Textures.VARIANTS[i], this, i * 100 / 3, (i + 1) * 100 / 3);
+            installed = data != null && !task.cancelled && save(new File(storage.getRoot(), code + Textures.VARIANTS[i]), data);
         }
         if (installed) {
             final List<Coin> coins = storage.load();
@@ -60,7 +59,7 @@ public final class InstallRunnable implements Runnable, ProgressCallback {
             task.handler.post(this::finish);
             return;
         }
-        for (String variant : VARIANTS) {
+        for (String variant : Textures.VARIANTS) {
             Files.delete(new File(storage.getRoot(), code + variant));
         }
         if (task.cancelled) {

@@ -165,9 +165,8 @@ public class CoinSurface extends GLSurfaceView implements GLSurfaceView.Renderer
     }
 
     private void loadTextures(final String code) throws IOException {
-        final String[] variants = {"h", "t", "s"};
-        for (int i = 0; i < 3; i++) {
-            final Bitmap bitmap = Textures.loadBitmap(getContext(), code, variants[i]);
+        for (int i = 0; i < Textures.VARIANTS.length; i++) {
+            final Bitmap bitmap = Textures.loadBitmap(getContext(), code, Textures.VARIANTS[i]);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

@@ -15,6 +15,11 @@ import java.io.InputStream;
  * code + variant in the coin storage's root.
  */
 public final class Textures {
+    /**
+     * The variants of a coin's images, in the order of its texture ids: heads, tails, rim.
+     */
+    public static final String[] VARIANTS = {"h", "t", "s"};
+
     private Textures() {
     }
 
