@@ -44,8 +44,9 @@ public class DeviceInfo {
             case DisplayMetrics.DENSITY_XHIGH:
                 return "xhdpi";
             case DisplayMetrics.DENSITY_XXHIGH:
-            case DisplayMetrics.DENSITY_XXXHIGH:
                 return "xxhdpi";
+            case DisplayMetrics.DENSITY_XXXHIGH:
+                return "xxxhdpi";
         }
         return "unknown";
     }

@@ -44,7 +44,7 @@ public final class Files {
      *
      * @param file     Target file.
      * @param deleteMe should the target files be deleted.
-     * @return {@code false} if the target should have been deleted but could not be.
+     * @return {@code false} if the target or anything in it should have been deleted but could not be.
      */
     public static boolean deleteRecursively(File file, boolean deleteMe) {
         Check.notNull(file);
@@ -57,13 +57,14 @@ public final class Files {
             return true;
         }
 
+        boolean deleted = true;
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleteRecursively(child, true);
+                deleted &= deleteRecursively(child, true);
             }
         }
-        return !deleteMe || file.delete();
+        return deleted && (!deleteMe || file.delete());
     }
 
     /**
@@ -212,7 +213,9 @@ public final class Files {
         while ((count = source.read(buffer)) != -1) {
             output.write(buffer, 0, count);
             written += count;
-            progress.setProgress(from + (to - from) * written / size);
+            if (size > 0) {
+                progress.setProgress(from + (int) ((long) (to - from) * written / size));
+            }
         }
         progress.setProgress(to);
         return output.toByteArray();
@@ -261,7 +264,11 @@ public final class Files {
      * @return the content of the resource.
      */
     public static String loadResource(Resources res, int id) {
-        return loadInputStream(res.openRawResource(id));
+        try (InputStream input = res.openRawResource(id)) {
+            return loadInputStream(input);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

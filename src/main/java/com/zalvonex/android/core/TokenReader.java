@@ -93,7 +93,7 @@ public class TokenReader {
 		
 		final String token = tokens[this.next++];
 		
-		if (token == null) {
+		if (Strings.isEmpty(token)) {
 			return null;
 		}
 		
@@ -109,7 +109,8 @@ public class TokenReader {
 		for (String pair : pairs) {
 			final String[] parts = pair.split(delimiter2);
 			
-			if (Arrays.isEmpty(parts)) {
+			// A pair without its second delimiter is skipped.
+			if (parts.length < 2) {
 				continue;
 			}
 			

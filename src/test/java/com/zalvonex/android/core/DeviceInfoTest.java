@@ -38,7 +38,7 @@ public class DeviceInfoTest {
         assertEquals("size=xlarge density=tv", info("xlarge-tvdpi"));
         assertEquals("size=normal density=xhdpi", info("normal-xhdpi"));
         assertEquals("size=normal density=xxhdpi", info("normal-xxhdpi"));
-        assertEquals("size=normal density=xxhdpi", info("normal-xxxhdpi"));
+        assertEquals("size=normal density=xxxhdpi", info("normal-xxxhdpi"));
         assertEquals("size=normal density=unknown", info("normal-420dpi"));
         assertEquals("(empty activity)", DeviceInfo.get(null));
     }

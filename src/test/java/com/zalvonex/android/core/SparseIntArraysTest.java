@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** L17: SparseIntArray to and from a string-keyed map. */
+/** L17: SparseIntArray to and from a string-keyed map, and token strings. */
 @RunWith(RobolectricTestRunner.class)
 public class SparseIntArraysTest {
 
@@ -30,5 +30,15 @@ public class SparseIntArraysTest {
 
         assertTrue(SparseIntArrays.toStringMap(new SparseIntArray(), false).isEmpty());
         assertNull(SparseIntArrays.toStringMap(null, true));
+    }
+
+    @Test
+    public void tokenReaderSkipsPairsWithoutAValueAndAnswersNullForAnEmptyToken() {
+        TokenReader reader = new TokenReader("3:7,4,5:9||1", "\\|");
+        SparseIntArray pairs = reader.getNextSparseIntArray(",", ":");
+        assertEquals(2, pairs.size());
+        assertEquals(9, pairs.get(5));
+        assertNull(reader.getNextSparseIntArray(",", ":"));
+        assertEquals(Integer.valueOf(1), reader.getNextInt());
     }
 }

@@ -129,12 +129,10 @@ public abstract class AbstractEntityRepository<T extends Entity> {
 		final EntityManager entityManager = getEntityManager();
 		try {
 			entityManager.beginTransaction();
-			// When nothing is deleted, success is not marked. If this runs inside a caller's
-			// transaction, Android then rolls back that whole outer transaction too.
+			// Success is marked even when nothing is deleted, so a nested call never rolls back a
+			// caller's transaction.
 			deleted = entityManager.delete(getClazz(), rowId);
-			if (deleted > 0) {
-				entityManager.setTransactionSuccessful();
-			}
+			entityManager.setTransactionSuccessful();
 			return deleted;
 		}
 		finally {
@@ -156,9 +154,7 @@ public abstract class AbstractEntityRepository<T extends Entity> {
 		try {
 			entityManager.beginTransaction();
 			deleted = entityManager.delete(getClazz(), whereClause, whereArgs);
-			if (deleted > 0) {
-				entityManager.setTransactionSuccessful();
-			}
+			entityManager.setTransactionSuccessful();
 			return deleted;
 		}
 		finally {
@@ -345,11 +341,8 @@ public abstract class AbstractEntityRepository<T extends Entity> {
 		try {
 			entityManager.beginTransaction();
 			int updated = entityManager.update(object);
-			// Zero rows updated skips setTransactionSuccessful, and this also rolls back any
-			// enclosing transaction.
-			if (updated > 0) {
-				entityManager.setTransactionSuccessful();
-			}
+			// Zero rows updated still marks success, so an enclosing transaction is kept.
+			entityManager.setTransactionSuccessful();
 			return updated;
 		}
 		finally {
@@ -369,9 +362,7 @@ public abstract class AbstractEntityRepository<T extends Entity> {
 		try {
 			entityManager.beginTransaction();
 			int updated = entityManager.update(getClazz(), rowId, values);
-			if (updated > 0) {
-				entityManager.setTransactionSuccessful();
-			}
+			entityManager.setTransactionSuccessful();
 			return updated;
 		}
 		finally {
@@ -391,9 +382,7 @@ public abstract class AbstractEntityRepository<T extends Entity> {
 		try {
 			entityManager.beginTransaction();
 			int updated = entityManager.update(getClazz(), where, whereArgs, values);
-			if (updated > 0) {
-				entityManager.setTransactionSuccessful();
-			}
+			entityManager.setTransactionSuccessful();
 			return updated;
 		}
 		finally {

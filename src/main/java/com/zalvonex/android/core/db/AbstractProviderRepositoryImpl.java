@@ -71,7 +71,7 @@ public class AbstractProviderRepositoryImpl<T extends Entity> {
 		values.remove("_id");
 		final Uri newUri = contentResolver.insert(uri, values);
 		final long rowId = getId(newUri);
-		// A negative id (no URI, no fragment or a bad fragment) is returned without touching the
+		// A negative id (no URI, no id or a bad id) is returned without touching the
 		// entity.
 		if (rowId < 0) {
 			return rowId;
@@ -180,9 +180,9 @@ public class AbstractProviderRepositoryImpl<T extends Entity> {
 		if (uri == null) {
 			return -1;
 		}
-		// The id comes from the URI fragment, the part after '#'. A URI ending in "#12" gives 12.
-		// No fragment, or a fragment that is not a number, gives -1.
-		final String id = uri.getFragment();
+		// The id comes from the last path segment. A URI ending in "/12" gives 12.
+		// No path, or a last segment that is not a number, gives -1.
+		final String id = uri.getLastPathSegment();
 		if (Strings.isEmpty(id)) {
 			return -1;
 		}

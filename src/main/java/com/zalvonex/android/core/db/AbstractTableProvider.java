@@ -79,13 +79,16 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
                 }
             }
             db.setTransactionSuccessful();
+            this.getContext().getContentResolver().notifyChange(uri, null);
             return n;
         } catch (Exception ex) {
             Log.e(TAG, "Could not complete the bulk insert", ex);
             return 0;
         } finally {
-            db.endTransaction();
-            Closeables.close(db);
+            if (db != null) {
+                db.endTransaction();
+                Closeables.close(db);
+            }
         }
     }
     
@@ -152,7 +155,7 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
             // Create and return the URI for the newly created record.
             this.getContext().getContentResolver().notifyChange(uri, null);
             final Uri newUri = Uri.parse("content://" + this.authority + "/"
-                    + this.baseUrl + "/#" + id);
+                    + this.baseUrl + "/" + id);
             return newUri;
         }
         finally {
@@ -163,7 +166,7 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
     @Override
     public boolean onCreate() {
         this.helper = this.createHelper(this.getContext());
-        return false;
+        return true;
     }
 
     @Override
@@ -205,8 +208,10 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
             db.setTransactionSuccessful();
         }
         finally {
-            db.endTransaction();
-            Closeables.close(db);
+            if (db != null) {
+                db.endTransaction();
+                Closeables.close(db);
+            }
         }
         this.getContext().getContentResolver().notifyChange(uri, null);
         return n;

@@ -111,7 +111,7 @@ public final class Images {
 			return aBitmap;
 		
 		// Первая попытка: сжимаем по ширине
-		int lDestHeight = (lSrcHeight * width) / lSrcWidth;
+		int lDestHeight = Math.max(1, (lSrcHeight * width) / lSrcWidth);
 		// Example: 800x600 into 400x400 gives height 600*400/800 = 300, which fits, so the result
 		// is 400x300.
 		if(lDestHeight <= height) {
@@ -119,7 +119,7 @@ public final class Images {
 		}
 		
 		// Вторая попытка: сжимаем по высоте
-		int lDestWidth  = (lSrcWidth * height) / lSrcHeight;
+		int lDestWidth  = Math.max(1, (lSrcWidth * height) / lSrcHeight);
 		// Example: 600x800 into 400x400 gives height 533, which is too tall, so width is
 		// 600*400/800 = 300, giving 300x400.
 		if (lDestWidth > width) {   // Этого быть не может, по идее

@@ -18,8 +18,8 @@ import java.util.Map;
  * 0xFF, so none can equal a literal signature byte, which Mime compares in the range 0x00 to 0xFF.
  * Signatures are tried in the order they are added, and the first match wins. The x-wav and
  * x-msvideo entries share their first eight positions and differ only from offset 8 on. The MOBI
- * entry starts with 0xFFFE, which is SKIP, so 0x44 (68) bytes are skipped. Its remaining eight
- * values are then compared at offsets 68 to 75. A skip plus the bytes after it has to stay within
+ * entry starts with 0xFFFE, which is SKIP, so 0x3C (60) bytes are skipped. Its remaining eight
+ * values are then compared at offsets 60 to 67. A skip plus the bytes after it has to stay within
  * the 80 bytes Mime reads.
  */
 public class FormatData {
@@ -135,7 +135,7 @@ public class FormatData {
         .add("application/bzip2", 0x42, 0x5A, 0x68)
         // Misc
         .add("application/x-mobipocket-ebook",
-            0xFFFE, 0x44, 0x42, 0x4F, 0x4F, 0x4B, 0x4D,
+            0xFFFE, 0x3C, 0x42, 0x4F, 0x4F, 0x4B, 0x4D,
             0x4F, 0x42, 0x49) // MOBI
         // Images
         .add("image/jpeg", 0xFF, 0xD8, 0xFF)
@@ -256,7 +256,7 @@ public class FormatData {
         .add("application/epub+zip", 0x1F)
         .add("application/x-mobipocket-ebook", 0x20)
         .add("application/x-cdisplay", 0x21)
-        .add("application/x-cbr", 0x22).add("application/x-cbz", 0x22) // Comic book archives
+        .add("application/x-cbr", 0x21).add("application/x-cbz", 0x22) // Comic book archives
         // Images
         .add("image/jpeg", 0x23).add("image/pjpeg", 0x23)
         .add("image/png", 0x24).add("image/x-png", 0x24)

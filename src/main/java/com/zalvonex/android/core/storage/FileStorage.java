@@ -92,15 +92,23 @@ public class FileStorage implements Storage
         Check.notNull(input);
         Check.notNull(destination);
 
-        // FileOutputStream truncates any existing file. Only the output is closed here; the input
-        // stream stays open and belongs to the caller.
-        try (FileOutputStream output = new FileOutputStream(destination))
+        // The object is written to a temporary file beside the destination, which it replaces only
+        // once complete, so a failed copy leaves any existing file as it was. Only the output is
+        // closed here; the input stream stays open and belongs to the caller.
+        File temporary = new File(destination.getPath() + ".tmp");
+        try (FileOutputStream output = new FileOutputStream(temporary))
         {
             Streams.copy(input, output);
         }
         catch (IOException e)
         {
+            temporary.delete();
             throw new FileStorageException(e);
+        }
+        if (!temporary.renameTo(destination))
+        {
+            temporary.delete();
+            throw new FileStorageException("Could not replace " + destination.getPath());
         }
     }
 

@@ -73,8 +73,8 @@ public class EnumAdapter<T extends Enum<T>> extends ArrayAdapter<T> {
 	 * @return A string that represents the enum item. Defaults to {@link Enum#toString()}.
 	 */
 	public String getLabel(T t) {
-		// When addNullEntry is set, this receives null for the leading row.
-		return t.toString();
+		// When addNullEntry is set, this receives null for the leading row, which shows no text.
+		return t == null ? "" : t.toString();
 	}
 
 	@Override

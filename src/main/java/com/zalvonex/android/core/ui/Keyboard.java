@@ -28,10 +28,9 @@ public final class Keyboard {
 			if (focusedView != null) {
 				// The focused view supplies the window token that hideSoftInputFromWindow needs.
 				keyboard.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
-			} else {// else toggle the soft input
-				// Without a focused view there is no window token to pass, so this branch toggles
-				// instead.
-				keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+			} else {// else hide it from the window
+				// Without a focused view the window's decor view supplies the token.
+				keyboard.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 			}
 		} catch (Exception e) {
 			// Failing to hide the keyboard is only logged

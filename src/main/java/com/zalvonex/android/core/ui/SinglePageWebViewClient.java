@@ -2,6 +2,7 @@ package com.zalvonex.android.core.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -75,13 +76,17 @@ public class SinglePageWebViewClient extends WebViewClient {
 		// Otherwise, the link is not for a page on the site, so launch another Activity 
 		// that handles URLs 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		if (activity != null) {
-			activity.startActivity(intent);
-		} else if (fragment != null) {
-			fragment.startActivity(intent);
-		} else {
-			// Both constructors set exactly one of the two, so they never lead here.
-			throw new RuntimeException("BUG: either activity or fragment must be set");
+		try {
+			if (activity != null) {
+				activity.startActivity(intent);
+			} else if (fragment != null) {
+				fragment.startActivity(intent);
+			} else {
+				// Both constructors set exactly one of the two, so they never lead here.
+				throw new RuntimeException("BUG: either activity or fragment must be set");
+			}
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles the link, so it is not followed.
 		}
 
 		return true;

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,6 +84,18 @@ public class EntityStoreTest {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    /** The notes table behind content://notes.test/notes. */
+    public static class NotesProvider extends AbstractTableProvider<Note> {
+        public NotesProvider() {
+            super(Note.class, "notes.test", "notes");
+        }
+
+        @Override
+        public SQLiteOpenHelper createHelper(Context context) {
+            return new NotesHelper(context);
         }
     }
 
@@ -184,17 +201,18 @@ public class EntityStoreTest {
         manager.endTransaction();
         assertEquals(1, notes.count(null));
 
-        // A nested repository call that changes nothing leaves the caller's transaction failed.
+        // A nested repository call that changes nothing keeps the caller's transaction.
         manager.beginTransaction();
-        notes.create(new Note("lost", 3));
+        notes.create(new Note("kept too", 3));
         assertEquals(0, notes.delete(999));
+        assertEquals(0, notes.update("remote_id=?", new String[] {"999"}, values("done", 1)));
         manager.setTransactionSuccessful();
         manager.endTransaction();
-        assertEquals(1, notes.count(null));
+        assertEquals(2, notes.count(null));
 
         // A failing insert throws, and the repository's transaction commits nothing.
         assertThrows(RuntimeException.class, () -> notes.create(new Note(null, 4)));
-        assertEquals(1, notes.count(null));
+        assertEquals(2, notes.count(null));
     }
 
     @Test
@@ -218,6 +236,26 @@ public class EntityStoreTest {
         assertTrue(store.deleteByRemoteId(3));
         assertFalse(store.deleteByRemoteId(3));
         assertEquals(2, store.deleteAll());
+    }
+
+    @Test
+    public void providerRepositoryReadsTheNewRowIdAndObserversHearOfBulkInserts() {
+        Robolectric.setupContentProvider(NotesProvider.class, "notes.test");
+        Uri uri = Uri.parse("content://notes.test/notes");
+        ContentResolver resolver = context.getContentResolver();
+        AbstractProviderRepositoryImpl<Note> store = new AbstractProviderRepositoryImpl<>(Note.class, resolver, uri);
+        Note note = new Note("heads", 1);
+        long rowId = store.create(note);
+        assertTrue(rowId > 0);
+        assertEquals(rowId, note.getRowId());
+        assertEquals("heads", store.findByRowId(rowId).title);
+
+        shadowOf(resolver).getNotifiedUris().clear();
+        assertEquals(2, store.create(new Note[] {new Note("a", 2), new Note("b", 3)}));
+        assertEquals(uri, shadowOf(resolver).getNotifiedUris().get(0).uri);
+        long next = ContentUris.parseId(resolver.insert(uri, new Note("tails", 4).toContentValues()));
+        assertEquals("tails", store.findByRowId(next).title);
+        assertEquals(4, store.countAll(null, null));
     }
 
     @Test

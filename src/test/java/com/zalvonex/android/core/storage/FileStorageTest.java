@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -75,6 +77,15 @@ public class FileStorageTest {
         assertEquals("from file", load(storage, ref));
         assertThrows(FileStorageException.class,
                 () -> storage.store(new File(root, "missing"), ref, StoreOption.OVERWRITE));
+        InputStream cut = new SequenceInputStream(in("partial"), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection lost");
+            }
+        });
+        assertThrows(FileStorageException.class, () -> storage.store(cut, ref, StoreOption.OVERWRITE));
+        assertEquals("from file", load(storage, ref));
+        assertEquals(1, storage.toDirectory(ref).list().length);
     }
 
     @Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -21,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import resources.R;
 
-/** L8: font and all-caps text views from XML attributes, and Typefaces. */
+/** L8: font and all-caps text views from XML attributes, Typefaces, enum spinners, keyboard and web view client. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedViewsTest {
 
@@ -76,5 +83,30 @@ public class AdvancedViewsTest {
         Typefaces.set(view, null);
         Typefaces.set(view, "");
         assertSame(Typeface.MONOSPACE, view.getTypeface());
+    }
+
+    @Test
+    public void enumAdapterShowsItsNullRowBlank() {
+        EnumAdapter<TimeUnit> adapter = new EnumAdapter<>(context, TimeUnit.class, true);
+        FrameLayout parent = new FrameLayout(context);
+        assertEquals("", ((TextView) adapter.getView(0, null, parent)).getText().toString());
+        assertEquals("NANOSECONDS", ((TextView) adapter.getDropDownView(1, null, parent)).getText().toString());
+    }
+
+    @Test
+    public void hidingTheKeyboardWithNoFocusedViewLeavesItHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Keyboard.hide(activity);
+        assertFalse(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+    }
+
+    @Test
+    public void singlePageClientKeepsItsHostAndSurvivesALinkNoAppOpens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        SinglePageWebViewClient client = new SinglePageWebViewClient(activity, "www.example.com");
+        WebView view = new WebView(activity);
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://www.example.com/privacy"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "nothing-opens-this:page"));
     }
 }
