@@ -128,6 +128,7 @@ public class ShaderProgram {
         // The vertex shader is freed here because no program holds it yet.
         if (this.fragmentShader == 0) {
             GLES20.glDeleteShader(this.vertexShader);
+            this.vertexShader = 0;
             return false;
         }
 
@@ -161,6 +162,8 @@ public class ShaderProgram {
         if (this.programId == 0) {
             GLES20.glDeleteShader(this.vertexShader);
             GLES20.glDeleteShader(this.fragmentShader);
+            this.vertexShader = 0;
+            this.fragmentShader = 0;
             return false;
         }
 

@@ -96,6 +96,15 @@ public class BrowseCoinsActivity extends AppCompatActivity implements FirebaseAn
     }
 
     @Override
+    public final void onDestroy() {
+        // The last load's executor is shut down with the screen.
+        if (this.coinsTask != null) {
+            this.coinsTask.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // Runs on every return to the screen and replaces any load still in flight.

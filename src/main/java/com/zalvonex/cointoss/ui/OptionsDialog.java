@@ -96,6 +96,9 @@ public class OptionsDialog extends DialogFragment {
         // dialog open.
         builder.setNeutralButton(R.string.dialog_reset, null);
 
+        // Show the stored values once; returning to the dialog keeps any unsaved edits.
+        populateViews();
+
         // Set the custom view on the dialog box.
         builder.setView(binding.getRoot());
 
@@ -111,8 +114,5 @@ public class OptionsDialog extends DialogFragment {
         // here. The cast holds because onCreateDialog always builds an AlertDialog.
         AlertDialog alertDialog = (AlertDialog) dialog;
         alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new OptionsDialogClickListener(this, 0));
-
-        // This runs on every resume, so returning to the dialog shows the stored values again.
-        populateViews();
     }
 }

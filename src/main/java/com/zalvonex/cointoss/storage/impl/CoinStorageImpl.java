@@ -186,8 +186,8 @@ public class CoinStorageImpl implements CoinStorage {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // Each line is "code;version;title", e.g. "eur;3;Euro" gives code eur and
-                    // version 3.
-                    String[] fields = line.split(";");
+                    // version 3. The title keeps any further ';'.
+                    String[] fields = line.split(";", 3);
 
                     // Copy data from the parsed line into the list
                     String code = fields[0];
