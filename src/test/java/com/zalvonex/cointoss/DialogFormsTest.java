@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +38,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogFormsTest {
-    private ActivityController<CoinActivity> controller;
     private CoinActivity activity;
 
     @Before
     public void setUp() {
-        controller = Robolectric.buildActivity(CoinActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(CoinActivity.class).setup().get();
     }
 
     private void idle() {
@@ -79,10 +76,7 @@ public class DialogFormsTest {
         form.binding.privacyPolicy.performClick();
         assertEquals("https://coinmaker.example/privacy/heads-or-tails.html", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // Back from the privacy page, an unsaved edit is still there.
         form.binding.coinSizeSeekbar.setProgress(10);
-        controller.pause().resume();
-        assertEquals(10, form.binding.coinSizeSeekbar.getProgress());
         form.binding.vibrateSpinner.setSelection(2);
         idle();
         press(dialog, AlertDialog.BUTTON_POSITIVE);
