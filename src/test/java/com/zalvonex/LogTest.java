@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog.LogItem;
 import java.util.IllegalFormatException;
 import java.util.List;
 
-/** L2: one tag, the WARN level gate, the thread-id prefix, format arguments and stack traces. */
+/** One tag, the WARN level gate, the thread-id prefix, format arguments and stack traces. */
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
 

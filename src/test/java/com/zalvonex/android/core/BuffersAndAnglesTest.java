@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-/** L10: direct buffers for OpenGL and angle arithmetic. */
+/** Direct buffers for OpenGL and angle arithmetic. */
 public class BuffersAndAnglesTest {
 
     @Test

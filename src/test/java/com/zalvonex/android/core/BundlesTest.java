@@ -16,7 +16,7 @@ import java.time.OffsetDateTime;
 import java.time.Period;
 import java.time.ZoneOffset;
 
-/** L15: typed Bundle values stored as text, with defaults for absent values. */
+/** Typed Bundle values stored as text, with defaults for absent values. */
 @RunWith(RobolectricTestRunner.class)
 public class BundlesTest {
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** L1: Check throws IllegalArgumentException or IllegalStateException as documented, Assert a RuntimeException. */
+/** Check throws IllegalArgumentException or IllegalStateException as documented, Assert a RuntimeException. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
 

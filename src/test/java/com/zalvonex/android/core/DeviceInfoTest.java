@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L19: device description, dp/px conversion and view helpers. */
+/** Device description, dp/px conversion and view helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

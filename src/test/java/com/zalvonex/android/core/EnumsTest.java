@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** L7: Enums and the cached reflection of reflection.Classes. */
+/** Enums and the cached reflection of reflection.Classes. */
 public class EnumsTest {
 
     enum Side { HEADS, TAILS, EDGE }

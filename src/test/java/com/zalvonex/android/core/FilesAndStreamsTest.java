@@ -22,7 +22,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
 
-/** L4: files and streams. */
+/** Files and streams. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesAndStreamsTest {
 

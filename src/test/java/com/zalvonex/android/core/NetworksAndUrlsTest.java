@@ -31,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** L5: network availability, URL and HttpURLConnection helpers (no network used). */
+/** Network availability, URL and HttpURLConnection helpers (no network used). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworksAndUrlsTest {
 

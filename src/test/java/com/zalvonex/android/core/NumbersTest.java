@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** L15: number, money and date helpers. */
+/** Number, money and date helpers. */
 public class NumbersTest {
 
     private static final Locale DE = Locale.GERMANY;

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
-/** L6: Preferences (enums by name, null values skipped), ResumeCount and FirstLaunch. */
+/** Preferences (enums by name, null values skipped), ResumeCount and FirstLaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.security.SecureRandom;
 import java.util.Arrays;
 
-/** L18: random strings of a fixed length from a character set, and their check. */
+/** Random strings of a fixed length from a character set, and their check. */
 public class RandomStringsTest {
 
     private final SecureRandom random = new SecureRandom();

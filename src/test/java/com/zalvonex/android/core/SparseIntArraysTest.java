@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** L17: SparseIntArray to and from a string-keyed map, and token strings. */
+/** SparseIntArray to and from a string-keyed map, and token strings. */
 @RunWith(RobolectricTestRunner.class)
 public class SparseIntArraysTest {
 

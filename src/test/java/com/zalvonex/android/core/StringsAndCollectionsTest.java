@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** L3: null-safe text, list, set, object and map helpers, through their callers where they have one. */
+/** Null-safe text, list, set, object and map helpers, through their callers where they have one. */
 @RunWith(RobolectricTestRunner.class)
 public class StringsAndCollectionsTest {
 

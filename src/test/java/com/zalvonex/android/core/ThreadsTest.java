@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** L16: Threads, ScheduledThread, ScheduledLoop and Timer; every wait is bounded. */
+/** Threads, ScheduledThread, ScheduledLoop and Timer; every wait is bounded. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadsTest {
 

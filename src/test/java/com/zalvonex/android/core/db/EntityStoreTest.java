@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-/** L13: entities in a real SQLite database through the entity manager, repositories and AssetOpenHelper. */
+/** Entities in a real SQLite database through the entity manager, repositories and AssetOpenHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class EntityStoreTest {
 

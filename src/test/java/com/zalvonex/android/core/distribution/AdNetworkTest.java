@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
-/** L20: ad-network ids. */
+/** Ad-network ids. */
 public class AdNetworkTest {
 
     @Test

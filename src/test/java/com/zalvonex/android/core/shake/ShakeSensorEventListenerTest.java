@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** L9: a vertical shake is an upward change of Z above 0.07 (m/s² per ms), reported at most once per second. */
+/** A vertical shake is an upward change of Z above 0.07 (m/s² per ms), reported at most once per second. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeSensorEventListenerTest {
 

@@ -21,7 +21,7 @@ import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** L14: objects kept as files under root/directory[/key prefix]/key. */
+/** Objects kept as files under root/directory[/key prefix]/key. */
 @RunWith(RobolectricTestRunner.class)
 public class FileStorageTest {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import resources.R;
 
-/** L8: font and all-caps text views from XML attributes, Typefaces, enum spinners, keyboard and web view client. */
+/** Font and all-caps text views from XML attributes, Typefaces, enum spinners, keyboard and web view client. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedViewsTest {
 
