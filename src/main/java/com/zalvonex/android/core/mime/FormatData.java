@@ -18,7 +18,7 @@ import java.util.Map;
  * 0xFF, so none can equal a literal signature byte, which Mime compares in the range 0x00 to 0xFF.
  * Signatures are tried in the order they are added, and the first match wins. The x-wav and
  * x-msvideo entries share their first eight positions and differ only from offset 8 on. The MOBI
- * entry starts with 0xFFFE, which is SKIP, so 0x3C (60) bytes are skipped. Its remaining eight
+ * entry starts with SKIP, so 0x3C (60) bytes are skipped. Its remaining eight
  * values are then compared at offsets 60 to 67. A skip plus the bytes after it has to stay within
  * the 80 bytes Mime reads.
  */
@@ -76,15 +76,15 @@ public class FormatData {
         // String.split drops trailing empty strings, so "mp3;" gives one element and "a;b;c" gives
         // three. Both fail the length check, which requires exactly one ';'. ";x" passes that
         // check, but its empty extension is rejected next.
-        final String[] nutshell = element.split(";");
-        Check.notNull(nutshell);
-        Check.that(2 == nutshell.length);
-        final String extension = nutshell[0];
+        final String[] fields = element.split(";");
+        Check.notNull(fields);
+        Check.that(2 == fields.length);
+        final String extension = fields[0];
         Check.notEmpty(extension);
         // An extension listed twice stops initialization, rather than letting the later line
         // overwrite the earlier one.
         Check.that(!extensionToMimeBuilder.containsKey(extension), "key=" + extension);
-        final String mimeType = nutshell[1];
+        final String mimeType = fields[1];
         Check.notEmpty(mimeType);
         extensionToMimeBuilder.put(extension, mimeType);
       }
@@ -135,7 +135,7 @@ public class FormatData {
         .add("application/bzip2", 0x42, 0x5A, 0x68)
         // Misc
         .add("application/x-mobipocket-ebook",
-            0xFFFE, 0x3C, 0x42, 0x4F, 0x4F, 0x4B, 0x4D,
+            SKIP, 0x3C, 0x42, 0x4F, 0x4F, 0x4B, 0x4D,
             0x4F, 0x42, 0x49) // MOBI
         // Images
         .add("image/jpeg", 0xFF, 0xD8, 0xFF)
@@ -156,154 +156,188 @@ public class FormatData {
         .add("image/vnd.adobe.photoshop", 0x38, 0x42, 0x50, 0x53) // Adobe Photoshop PSD
         .toArray();
 
-    // Format codes run from 0x01 to 0x31 and are shared with MIME_TO_FORMAT, FORMAT_TO_CATEGORY
-    // and the ZIP_FORMATS table in Mime. Several extensions may share one code; for example,
-    // "mov", "mqv" and "qt" all give 0x09. Keys are lower case and are looked up exactly as given.
+    // Format codes are shared with MIME_TO_FORMAT, FORMAT_TO_CATEGORY and the ZIP_FORMATS table in
+    // Mime. Several extensions may share one code; for example, "mov", "mqv" and "qt" all give
+    // QUICKTIME. Keys are lower case and are looked up exactly as given.
     EXTENSION_TO_FORMAT = new MapBuilder<String, Integer>()
         // Audio
-        .add("aac", 0x01).add("mp3", 0x02).add("m4a", 0x03).add("wma", 0x04)
-        .add("flac", 0x05).add("wav", 0x06).add("ogg", 0x07)
+        .add("aac", Format.AAC).add("mp3", Format.MP3).add("m4a", Format.M4A).add("wma", Format.WMA)
+        .add("flac", Format.FLAC).add("wav", Format.WAV).add("ogg", Format.OGG)
         // Video
-        .add("avi", 0x08).add("mov", 0x09).add("mqv", 0x09).add("qt", 0x09)
-        .add("flv", 0x0a).add("mkv", 0x0b).add("mpg", 0x0c).add("mpeg", 0x0c)
-        .add("wmv", 0x0d).add("mp4", 0x0E).add("m4v", 0x0E)
+        .add("avi", Format.AVI).add("mov", Format.QUICKTIME).add("mqv", Format.QUICKTIME).add("qt", Format.QUICKTIME)
+        .add("flv", Format.FLV).add("mkv", Format.MKV).add("mpg", Format.MPEG).add("mpeg", Format.MPEG)
+        .add("wmv", Format.WMV).add("mp4", Format.MP4).add("m4v", Format.MP4)
         // Documents
-        .add("rtf", 0x0F).add("rtx", 0x0F)
-        .add("pdf", 0x10)
-        .add("htm", 0x11).add("html", 0x11).add("xhtml", 0x11).add("shtml", 0x11)
-        .add("txt", 0x12).add("text", 0x12)
-        .add("tex", 0x13).add("ps", 0x14).add("xml", 0x15)
-        .add("doc", 0x16).add("docx", 0x16).add("docm", 0x16).add("dotx", 0x16).add("dotm", 0x16) // MS Word
-        .add("odt", 0x17).add("ott", 0x17) // OpenOffice Writer
-        .add("sdw", 0x18).add("sxw", 0x18) // OpenOffice Writer
-        .add("xls", 0x19).add("xlsx", 0x19).add("xlsm", 0x19).add("xltx", 0x19).add("xltm", 0x19) // MS Excel
-        .add("ods", 0x1A).add("ots", 0x1A) // OpenOffice Calc
-        .add("sdc", 0x1B).add("sxc", 0x1B) // OpenOffice Calc
-        .add("ppt", 0x1C).add("pptx", 0x1C).add("pptm", 0x1C).add("potx", 0x1C).add("potm", 0x1C) // MS PowerPoint
-        .add("odp", 0x1D).add("otp", 0x1D) // OpenOffice Impress
-        .add("sdd", 0x1E).add("sxi", 0x1E) // OpenOffice Impress
-        .add("epub", 0x1F).add("mobi", 0x20).add("cbr", 0x21).add("cbz", 0x22)
+        .add("rtf", Format.RTF).add("rtx", Format.RTF)
+        .add("pdf", Format.PDF)
+        .add("htm", Format.HTML).add("html", Format.HTML).add("xhtml", Format.HTML).add("shtml", Format.HTML)
+        .add("txt", Format.TEXT).add("text", Format.TEXT)
+        .add("tex", Format.TEX).add("ps", Format.PS).add("xml", Format.XML)
+        .add("doc", Format.MS_OFFICE_DOCUMENT).add("docx", Format.MS_OFFICE_DOCUMENT)
+            .add("docm", Format.MS_OFFICE_DOCUMENT).add("dotx", Format.MS_OFFICE_DOCUMENT)
+            .add("dotm", Format.MS_OFFICE_DOCUMENT) // MS Word
+        .add("odt", Format.OPEN_DOCUMENT_TEXT).add("ott", Format.OPEN_DOCUMENT_TEXT) // OpenOffice Writer
+        .add("sdw", Format.STAROFFICE_DOCUMENT).add("sxw", Format.STAROFFICE_DOCUMENT) // OpenOffice Writer
+        .add("xls", Format.MS_OFFICE_SPREADSHEET).add("xlsx", Format.MS_OFFICE_SPREADSHEET)
+            .add("xlsm", Format.MS_OFFICE_SPREADSHEET).add("xltx", Format.MS_OFFICE_SPREADSHEET)
+            .add("xltm", Format.MS_OFFICE_SPREADSHEET) // MS Excel
+        .add("ods", Format.OPEN_DOCUMENT_SPREADSHEET).add("ots", Format.OPEN_DOCUMENT_SPREADSHEET) // OpenOffice Calc
+        .add("sdc", Format.STAROFFICE_SPREADSHEET).add("sxc", Format.STAROFFICE_SPREADSHEET) // OpenOffice Calc
+        .add("ppt", Format.MS_OFFICE_PRESENTATION).add("pptx", Format.MS_OFFICE_PRESENTATION)
+            .add("pptm", Format.MS_OFFICE_PRESENTATION).add("potx", Format.MS_OFFICE_PRESENTATION)
+            .add("potm", Format.MS_OFFICE_PRESENTATION) // MS PowerPoint
+        .add("odp", Format.OPEN_DOCUMENT_PRESENTATION).add("otp", Format.OPEN_DOCUMENT_PRESENTATION) // OpenOffice Impress
+        .add("sdd", Format.STAROFFICE_PRESENTATION).add("sxi", Format.STAROFFICE_PRESENTATION) // OpenOffice Impress
+        .add("epub", Format.EPUB).add("mobi", Format.MOBI).add("cbr", Format.CBR).add("cbz", Format.CBZ)
         // Images
-        .add("jpg", 0x23).add("jpeg", 0x23)
-        .add("png", 0x24)
-        .add("gif", 0x25)
-        .add("tif", 0x26).add("tiff", 0x26)
-        .add("bmp", 0x27)
-        .add("psd", 0x28)
-        .add("svg", 0x29)
+        .add("jpg", Format.JPEG).add("jpeg", Format.JPEG)
+        .add("png", Format.PNG)
+        .add("gif", Format.GIF)
+        .add("tif", Format.TIF).add("tiff", Format.TIF)
+        .add("bmp", Format.BMP)
+        .add("psd", Format.PSD)
+        .add("svg", Format.SVG)
         // Archive
-        .add("zip", 0x2A)
-        .add("arj", 0x2B)
-        .add("rar", 0x2C)
-        .add("7z", 0x2D)
-        .add("gzip", 0x2E)
-        .add("bz2", 0x2F)
-        .add("tar", 0x30)
-        .add("apk", 0x31)
+        .add("zip", Format.ZIP)
+        .add("arj", Format.ARJ)
+        .add("rar", Format.RAR)
+        .add("7z", Format._7Z)
+        .add("gzip", Format.GZIP)
+        .add("bz2", Format.BZ2)
+        .add("tar", Format.TAR)
+        .add("apk", Format.APK)
         .build();
 
     // Maps many aliases of one MIME type to the format code used in EXTENSION_TO_FORMAT. For
-    // example, "application/pdf", "application/x-pdf" and "text/pdf" all give 0x10, the code of
+    // example, "application/pdf", "application/x-pdf" and "text/pdf" all give PDF, the code of
     // "pdf" above.
     MIME_TO_FORMAT = new MapBuilder<String, Integer>()
         // Audio
-        .add("audio/aac", 0x01)
-        .add("audio/mpeg", 0x02).add("audio/mp3", 0x02).add("audio/mpeg3", 0x02).add("audio/x-mp3", 0x02).add("audio/x-mpeg3", 0x02)
-        .add("audio/m4a", 0x03).add("audio/x-m4a", 0x03)
-        .add("audio/x-ms-wma", 0x04).add("audio/flac", 0x05)
-        .add("audio/wav", 0x06).add("audio/wave", 0x06).add("audio/s-wav", 0x06).add("audio/x-wav", 0x06)
-        .add("application/ogg", 0x07).add("application/x-ogg", 0x07).add("audio/x-ogg", 0x07)
+        .add("audio/aac", Format.AAC)
+        .add("audio/mpeg", Format.MP3).add("audio/mp3", Format.MP3).add("audio/mpeg3", Format.MP3)
+            .add("audio/x-mp3", Format.MP3).add("audio/x-mpeg3", Format.MP3)
+        .add("audio/m4a", Format.M4A).add("audio/x-m4a", Format.M4A)
+        .add("audio/x-ms-wma", Format.WMA).add("audio/flac", Format.FLAC)
+        .add("audio/wav", Format.WAV).add("audio/wave", Format.WAV).add("audio/s-wav", Format.WAV)
+            .add("audio/x-wav", Format.WAV)
+        .add("application/ogg", Format.OGG).add("application/x-ogg", Format.OGG).add("audio/x-ogg", Format.OGG)
         // Video
-        .add("video/avi", 0x08).add("application/x-troff-msvideo", 0x08).add("image/avi", 0x08)
-        .add("video/msvideo", 0x08).add("video/x-msvideo", 0x08).add("video/xmpg2", 0x08)
-        .add("video/quicktime", 0x09)
-        .add("video/flv", 0x0A).add("video/x-flv", 0x0A)
-        .add("video/matroska", 0x0B).add("video/x-matroska", 0x0B)
-        .add("video/mpeg", 0x0C)
-        .add("video/x-ms-wmv", 0x0D)
-        .add("video/mp4", 0x0E).add("video/mpeg4", 0x0E).add("video/x-m4v", 0x0E)
+        .add("video/avi", Format.AVI).add("application/x-troff-msvideo", Format.AVI).add("image/avi", Format.AVI)
+        .add("video/msvideo", Format.AVI).add("video/x-msvideo", Format.AVI).add("video/xmpg2", Format.AVI)
+        .add("video/quicktime", Format.QUICKTIME)
+        .add("video/flv", Format.FLV).add("video/x-flv", Format.FLV)
+        .add("video/matroska", Format.MKV).add("video/x-matroska", Format.MKV)
+        .add("video/mpeg", Format.MPEG)
+        .add("video/x-ms-wmv", Format.WMV)
+        .add("video/mp4", Format.MP4).add("video/mpeg4", Format.MP4).add("video/x-m4v", Format.MP4)
         // Documents
-        .add("application/rtf", 0x0F).add("application/richtext", 0x0F).add("application/x-rtf", 0x0F)
-            .add("text/richtext", 0x0F).add("text/rtf", 0x0F)
-        .add("application/pdf", 0x10).add("application/acrobat", 0x10).add("application/x-pdf", 0x10)
-            .add("application/vnd.pdf", 0x10).add("text/pdf", 0x10).add("text/x-pdf", 0x10)
-        .add("text/html", 0x11).add("application/xhtml+xml", 0x11)
-        .add("text/plain", 0x12)
-        .add("application/x-tex", 0x13).add("text/x-tex", 0x13)
-        .add("application/postscript", 0x14).add("application/eps", 0x14).add("application/x-eps", 0x14)
-            .add("image/eps", 0x14).add("image/x-eps", 0x14)
-        .add("text/xml", 0x15).add("application/xml", 0x15).add("application/x-xml", 0x15)
-        .add("application/vnd.ms-word", 0x16).add("application/doc", 0x16)
-            .add("application/msword", 0x16).add("application/x-msword", 0x16)
-            .add("application/msword-doc", 0x16).add("application/vnd.msword", 0x16)
-            .add("application/word", 0x16).add("application/vnd.openxmlformats-officedocument.wordprocessingml.document", 0x16)
-            .add("application/vnd.ms-word.document.12", 0x16)
-        .add("application/vnd.oasis.opendocument.text", 0x17)
-        .add("application/vnd.sun.xml.writer", 0x18) // OpenOffice
-        .add("application/vnd.ms-excel", 0x19).add("application/excel", 0x19)
-            .add("application/msexcel", 0x19).add("application/xls", 0x19)
-            .add("application/x-xls", 0x19) // MS Office
-            .add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", 0x19)
-        .add("application/vnd.oasis.opendocument.spreadsheet", 0x1A)
-        .add("application/vnd.sun.xml.calc", 0x1B) // OpenOffice
-        .add("application/vnd.ms-powerpoint", 0x1C).add("application/ms-powerpoint", 0x1C)
-            .add("application/mspowerpoint", 0x1C).add("application/powerpoint", 0x1C) // MS Powerpoint files
-            .add("application/ppt", 0x1C).add("application/x-mspowerpoint", 0x1C)
-            .add("application/x-powerpoint", 0x1C)
-            .add("application/vnd.openxmlformats-officedocument.presentationml.presentation", 0x1C)
-        .add("application/vnd.oasis.opendocument.presentation", 0x1D)
-        .add("application/vnd.sun.xml.impress", 0x1E) // OpenOffice Presentations
-        .add("application/epub+zip", 0x1F)
-        .add("application/x-mobipocket-ebook", 0x20)
-        .add("application/x-cdisplay", 0x21)
-        .add("application/x-cbr", 0x21).add("application/x-cbz", 0x22) // Comic book archives
+        .add("application/rtf", Format.RTF).add("application/richtext", Format.RTF).add("application/x-rtf", Format.RTF)
+            .add("text/richtext", Format.RTF).add("text/rtf", Format.RTF)
+        .add("application/pdf", Format.PDF).add("application/acrobat", Format.PDF).add("application/x-pdf", Format.PDF)
+            .add("application/vnd.pdf", Format.PDF).add("text/pdf", Format.PDF).add("text/x-pdf", Format.PDF)
+        .add("text/html", Format.HTML).add("application/xhtml+xml", Format.HTML)
+        .add("text/plain", Format.TEXT)
+        .add("application/x-tex", Format.TEX).add("text/x-tex", Format.TEX)
+        .add("application/postscript", Format.PS).add("application/eps", Format.PS).add("application/x-eps", Format.PS)
+            .add("image/eps", Format.PS).add("image/x-eps", Format.PS)
+        .add("text/xml", Format.XML).add("application/xml", Format.XML).add("application/x-xml", Format.XML)
+        .add("application/vnd.ms-word", Format.MS_OFFICE_DOCUMENT).add("application/doc", Format.MS_OFFICE_DOCUMENT)
+            .add("application/msword", Format.MS_OFFICE_DOCUMENT).add("application/x-msword", Format.MS_OFFICE_DOCUMENT)
+            .add("application/msword-doc", Format.MS_OFFICE_DOCUMENT)
+            .add("application/vnd.msword", Format.MS_OFFICE_DOCUMENT)
+            .add("application/word", Format.MS_OFFICE_DOCUMENT)
+            .add("application/vnd.openxmlformats-officedocument.wordprocessingml.document", Format.MS_OFFICE_DOCUMENT)
+            .add("application/vnd.ms-word.document.12", Format.MS_OFFICE_DOCUMENT)
+        .add("application/vnd.oasis.opendocument.text", Format.OPEN_DOCUMENT_TEXT)
+        .add("application/vnd.sun.xml.writer", Format.STAROFFICE_DOCUMENT) // OpenOffice
+        .add("application/vnd.ms-excel", Format.MS_OFFICE_SPREADSHEET)
+            .add("application/excel", Format.MS_OFFICE_SPREADSHEET)
+            .add("application/msexcel", Format.MS_OFFICE_SPREADSHEET)
+            .add("application/xls", Format.MS_OFFICE_SPREADSHEET)
+            .add("application/x-xls", Format.MS_OFFICE_SPREADSHEET) // MS Office
+            .add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", Format.MS_OFFICE_SPREADSHEET)
+        .add("application/vnd.oasis.opendocument.spreadsheet", Format.OPEN_DOCUMENT_SPREADSHEET)
+        .add("application/vnd.sun.xml.calc", Format.STAROFFICE_SPREADSHEET) // OpenOffice
+        .add("application/vnd.ms-powerpoint", Format.MS_OFFICE_PRESENTATION)
+            .add("application/ms-powerpoint", Format.MS_OFFICE_PRESENTATION)
+            .add("application/mspowerpoint", Format.MS_OFFICE_PRESENTATION)
+            .add("application/powerpoint", Format.MS_OFFICE_PRESENTATION) // MS Powerpoint files
+            .add("application/ppt", Format.MS_OFFICE_PRESENTATION)
+            .add("application/x-mspowerpoint", Format.MS_OFFICE_PRESENTATION)
+            .add("application/x-powerpoint", Format.MS_OFFICE_PRESENTATION)
+            .add("application/vnd.openxmlformats-officedocument.presentationml.presentation", Format.MS_OFFICE_PRESENTATION)
+        .add("application/vnd.oasis.opendocument.presentation", Format.OPEN_DOCUMENT_PRESENTATION)
+        .add("application/vnd.sun.xml.impress", Format.STAROFFICE_PRESENTATION) // OpenOffice Presentations
+        .add("application/epub+zip", Format.EPUB)
+        .add("application/x-mobipocket-ebook", Format.MOBI)
+        .add("application/x-cdisplay", Format.CBR)
+        .add("application/x-cbr", Format.CBR).add("application/x-cbz", Format.CBZ) // Comic book archives
         // Images
-        .add("image/jpeg", 0x23).add("image/pjpeg", 0x23)
-        .add("image/png", 0x24).add("image/x-png", 0x24)
-        .add("image/gif", 0x25)
-        .add("image/tif", 0x26).add("image/tiff", 0x26).add("image/x-tif", 0x26)
-            .add("image/x-tiff", 0x26).add("application/tif", 0x26).add("application/tiff", 0x26)
-            .add("application/x-tif", 0x26).add("application/x-tiff", 0x26)
-        .add("image/bmp", 0x27).add("image/x-bmp", 0x27).add("application/bmp", 0x27)
-            .add("application/x-bmp", 0x27)
-        .add("application/photoshop", 0x28).add("application/x-photoshop", 0x28)
-            .add("application/psd", 0x28).add("image/photoshop", 0x28).add("image/psd", 0x28)
-            .add("image/x-photoshop", 0x28).add("image/x-psd", 0x28).add("image/vnd.adobe.photoshop", 0x28)
-        .add("image/svg+xml", 0x29)
+        .add("image/jpeg", Format.JPEG).add("image/pjpeg", Format.JPEG)
+        .add("image/png", Format.PNG).add("image/x-png", Format.PNG)
+        .add("image/gif", Format.GIF)
+        .add("image/tif", Format.TIF).add("image/tiff", Format.TIF).add("image/x-tif", Format.TIF)
+            .add("image/x-tiff", Format.TIF).add("application/tif", Format.TIF).add("application/tiff", Format.TIF)
+            .add("application/x-tif", Format.TIF).add("application/x-tiff", Format.TIF)
+        .add("image/bmp", Format.BMP).add("image/x-bmp", Format.BMP).add("application/bmp", Format.BMP)
+            .add("application/x-bmp", Format.BMP)
+        .add("application/photoshop", Format.PSD).add("application/x-photoshop", Format.PSD)
+            .add("application/psd", Format.PSD).add("image/photoshop", Format.PSD).add("image/psd", Format.PSD)
+            .add("image/x-photoshop", Format.PSD).add("image/x-psd", Format.PSD)
+            .add("image/vnd.adobe.photoshop", Format.PSD)
+        .add("image/svg+xml", Format.SVG)
         // Archive
-        .add("application/zip", 0x2A).add("application/x-zip", 0x2A).add("application/zip-compressed", 0x2A)
-            .add("application/x-zip-compressed", 0x2A)
-        .add("application/arj", 0x2B).add("application/x-arj", 0x2B)
-        .add("application/rar", 0x2C).add("application/x-rar-compressed", 0x2C)
-        .add("application/x-7z-compressed", 0x2D)
-        .add("application/gzip", 0x2E).add("application/x-gzip", 0x2E).add("application/gzip-compressed", 0x2E)
-            .add("application/gzipped", 0x2E).add("application/x-gunzip", 0x2E)
-        .add("application/bzip2", 0x2F).add("application/x-bzip2", 0x2F).add("application/x-bz2", 0x2F)
-            .add("application/x-bzip", 0x2F)
-        .add("application/tar", 0x30).add("application/x-tar", 0x30).add("application/x-gtar", 0x30)
-        .add("application/vnd.android.package-archive", 0x31)
+        .add("application/zip", Format.ZIP).add("application/x-zip", Format.ZIP)
+            .add("application/zip-compressed", Format.ZIP)
+            .add("application/x-zip-compressed", Format.ZIP)
+        .add("application/arj", Format.ARJ).add("application/x-arj", Format.ARJ)
+        .add("application/rar", Format.RAR).add("application/x-rar-compressed", Format.RAR)
+        .add("application/x-7z-compressed", Format._7Z)
+        .add("application/gzip", Format.GZIP).add("application/x-gzip", Format.GZIP)
+            .add("application/gzip-compressed", Format.GZIP)
+            .add("application/gzipped", Format.GZIP).add("application/x-gunzip", Format.GZIP)
+        .add("application/bzip2", Format.BZ2).add("application/x-bzip2", Format.BZ2)
+            .add("application/x-bz2", Format.BZ2)
+            .add("application/x-bzip", Format.BZ2)
+        .add("application/tar", Format.TAR).add("application/x-tar", Format.TAR).add("application/x-gtar", Format.TAR)
+        .add("application/vnd.android.package-archive", Format.APK)
         .build();
 
-    // Groups format codes into category codes: 0x01 audio, 0x02 video, 0x03 to 0x07 for the
-    // document groups, 0x08 images and 0x09 archives. 0x0a is used only for 0x31, the code of
-    // "apk". A format code added to the tables above without an entry here has no category.
+    // Groups format codes into category codes. ANDROID_PACKAGE is used only for APK. A format
+    // code added to the tables above without an entry here has no category.
     FORMAT_TO_CATEGORY = new MapBuilder<Integer, Integer>()
         // Audio
-        .add(0x01, 0x01).add(0x02, 0x01).add(0x03, 0x01).add(0x04, 0x01).add(0x05, 0x01).add(0x06, 0x01).add(0x07, 0x01)
+        .add(Format.AAC, Category.AUDIO).add(Format.MP3, Category.AUDIO).add(Format.M4A, Category.AUDIO)
+            .add(Format.WMA, Category.AUDIO).add(Format.FLAC, Category.AUDIO).add(Format.WAV, Category.AUDIO)
+            .add(Format.OGG, Category.AUDIO)
         // Video
-        .add(0x08, 0x02).add(0x09, 0x02).add(0x0a, 0x02).add(0x0b, 0x02).add(0x0c, 0x02).add(0x0d, 0x02).add(0x0e, 0x02)
+        .add(Format.AVI, Category.VIDEO).add(Format.QUICKTIME, Category.VIDEO).add(Format.FLV, Category.VIDEO)
+            .add(Format.MKV, Category.VIDEO).add(Format.MPEG, Category.VIDEO).add(Format.WMV, Category.VIDEO)
+            .add(Format.MP4, Category.VIDEO)
         // Document
-        .add(0x0F, 0x03).add(0x10, 0x03).add(0x11, 0x03).add(0x12, 0x03).add(0x13, 0x03).add(0x14, 0x03).add(0x15, 0x03)
-        .add(0x16, 0x04).add(0x17, 0x04).add(0x18, 0x04)
-        .add(0x19, 0x05).add(0x1a, 0x05).add(0x1b, 0x05)
-        .add(0x1c, 0x06).add(0x1d, 0x06).add(0x1e, 0x06)
-        .add(0x1f, 0x07).add(0x20, 0x07).add(0x21, 0x07).add(0x22, 0x07)
+        .add(Format.RTF, Category.TEXT).add(Format.PDF, Category.TEXT).add(Format.HTML, Category.TEXT)
+            .add(Format.TEXT, Category.TEXT).add(Format.TEX, Category.TEXT).add(Format.PS, Category.TEXT)
+            .add(Format.XML, Category.TEXT)
+        .add(Format.MS_OFFICE_DOCUMENT, Category.DOCUMENT).add(Format.OPEN_DOCUMENT_TEXT, Category.DOCUMENT)
+            .add(Format.STAROFFICE_DOCUMENT, Category.DOCUMENT)
+        .add(Format.MS_OFFICE_SPREADSHEET, Category.SPREADSHEET)
+            .add(Format.OPEN_DOCUMENT_SPREADSHEET, Category.SPREADSHEET)
+            .add(Format.STAROFFICE_SPREADSHEET, Category.SPREADSHEET)
+        .add(Format.MS_OFFICE_PRESENTATION, Category.PRESENTATION)
+            .add(Format.OPEN_DOCUMENT_PRESENTATION, Category.PRESENTATION)
+            .add(Format.STAROFFICE_PRESENTATION, Category.PRESENTATION)
+        .add(Format.EPUB, Category.BOOK).add(Format.MOBI, Category.BOOK).add(Format.CBR, Category.BOOK)
+            .add(Format.CBZ, Category.BOOK)
         // Image
-        .add(0x23, 0x08).add(0x24, 0x08).add(0x25, 0x08).add(0x26, 0x08).add(0x27, 0x08).add(0x28, 0x08).add(0x29, 0x08)
+        .add(Format.JPEG, Category.IMAGE).add(Format.PNG, Category.IMAGE).add(Format.GIF, Category.IMAGE)
+            .add(Format.TIF, Category.IMAGE).add(Format.BMP, Category.IMAGE).add(Format.PSD, Category.IMAGE)
+            .add(Format.SVG, Category.IMAGE)
         // Archive
-        .add(0x2A, 0x09).add(0x2B, 0x09).add(0x2C, 0x09).add(0x2D, 0x09).add(0x2E, 0x09).add(0x2F, 0x09).add(0x30, 0x09)
+        .add(Format.ZIP, Category.COMPRESSED).add(Format.ARJ, Category.COMPRESSED).add(Format.RAR, Category.COMPRESSED)
+            .add(Format._7Z, Category.COMPRESSED).add(Format.GZIP, Category.COMPRESSED)
+            .add(Format.BZ2, Category.COMPRESSED).add(Format.TAR, Category.COMPRESSED)
         // APK
-        .add(0x31, 0x0a)
+        .add(Format.APK, Category.ANDROID_PACKAGE)
         .build();
   }
 }

@@ -18,25 +18,24 @@ public final class Mime {
    */
   private static final int START_BUFFER_SIZE = 80;
   /**
-   * Refines a generic ZIP signature by extension. Column 0 is a format code numbered as in
-   * FormatData.EXTENSION_TO_FORMAT (0x1F is "epub" there), and column 1 is the MIME returned for
-   * it. Rows are scanned in order, and the first equal code wins.
+   * Refines a generic ZIP signature by extension. Column 0 is a format code, and column 1 is the
+   * MIME returned for it. Rows are scanned in order, and the first equal code wins.
    */
   private static final Object[][] ZIP_FORMATS = {
-      { 0x1F, "application/epub+zip" },
-      { 0x21, "application/x-cdisplay" },
-      { 0x22, "application/x-cbz" },
-      { 0x16, "application/vnd.openxmlformats-officedocument.wordprocessingml.document" },
-      { 0x19, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" },
-      { 0x1C, "application/vnd.openxmlformats-officedocument.presentationml.presentation" },
-      { 0x17, "application/vnd.oasis.opendocument.text" },
-      { 0x1a, "application/vnd.oasis.opendocument.spreadsheet" },
-      { 0x1D, "application/vnd.oasis.opendocument.presentation" },
-      { 0x18, "application/vnd.sun.xml.writer" },
-      { 0x1B, "application/vnd.stardivision.calc" },
-      { 0x1E, "application/vnd.stardivision.impress" },
-      { 0x31, "application/vnd.android.package-archive" },
-      { 0x29, "image/svg+xml" },
+      { Format.EPUB, "application/epub+zip" },
+      { Format.CBR, "application/x-cdisplay" },
+      { Format.CBZ, "application/x-cbz" },
+      { Format.MS_OFFICE_DOCUMENT, "application/vnd.openxmlformats-officedocument.wordprocessingml.document" },
+      { Format.MS_OFFICE_SPREADSHEET, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" },
+      { Format.MS_OFFICE_PRESENTATION, "application/vnd.openxmlformats-officedocument.presentationml.presentation" },
+      { Format.OPEN_DOCUMENT_TEXT, "application/vnd.oasis.opendocument.text" },
+      { Format.OPEN_DOCUMENT_SPREADSHEET, "application/vnd.oasis.opendocument.spreadsheet" },
+      { Format.OPEN_DOCUMENT_PRESENTATION, "application/vnd.oasis.opendocument.presentation" },
+      { Format.STAROFFICE_DOCUMENT, "application/vnd.sun.xml.writer" },
+      { Format.STAROFFICE_SPREADSHEET, "application/vnd.stardivision.calc" },
+      { Format.STAROFFICE_PRESENTATION, "application/vnd.stardivision.impress" },
+      { Format.APK, "application/vnd.android.package-archive" },
+      { Format.SVG, "image/svg+xml" },
   };
 
   private Mime() {
