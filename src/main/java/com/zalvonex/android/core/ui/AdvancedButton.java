@@ -38,10 +38,8 @@ public class AdvancedButton extends Button {
 				throw new RuntimeException("Cannot obtain the attributes");
 			}
 
-			// Indexes are positions within R.styleable.AdvancedButton: 0 is all caps and 1 is the
-			// font. Reordering that styleable changes which attribute each call reads.
-			AdvancedViews.setAllCaps(this, a, 0);
-			AdvancedViews.setFont(this, a, 1);
+			AdvancedViews.setAllCaps(this, a, R.styleable.AdvancedButton_allCaps);
+			AdvancedViews.setFont(this, a, R.styleable.AdvancedButton_typeface);
 		} finally {
 			if (a != null) {
 				a.recycle();

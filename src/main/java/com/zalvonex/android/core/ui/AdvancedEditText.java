@@ -31,14 +31,13 @@ public class AdvancedEditText extends EditText {
 	private void initialize(Context context, AttributeSet attrs) {
 		TypedArray a = null;
 		try {
-			// This reads the TextEditView styleable, not one named after this class. Index 0 of
-			// that styleable is the font.
+			// This reads the TextEditView styleable, not one named after this class.
 			a = context.obtainStyledAttributes(attrs, R.styleable.TextEditView);
 			if (a == null) {
 				throw new RuntimeException("Cannot obtain the attributes");
 			}
 
-			AdvancedViews.setFont(this, a, 0);
+			AdvancedViews.setFont(this, a, R.styleable.TextEditView_typeface);
 		} finally {
 			if (a != null) {
 				a.recycle();

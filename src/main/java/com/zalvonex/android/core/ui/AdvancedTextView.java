@@ -38,8 +38,8 @@ public class AdvancedTextView extends TextView {
 				throw new RuntimeException("Cannot obtain the attributes");
 			}
 
-			AdvancedViews.setAllCaps(this, a, 0);
-			AdvancedViews.setFont(this, a, 2);
+			AdvancedViews.setAllCaps(this, a, R.styleable.AdvancedTextView_allCaps);
+			AdvancedViews.setFont(this, a, R.styleable.AdvancedTextView_typeface);
 			setNegativeLineSpacing(a);
 		} finally {
 			if (a != null) {
@@ -53,17 +53,17 @@ public class AdvancedTextView extends TextView {
 
 		// The attribute holds a positive size that is applied negated: 4px gives
 		// setLineSpacing(-4, 1.0f). Zero or absent leaves spacing untouched.
-		int negativeLineSpacing = a.getDimensionPixelSize(1, 0);
+		int spacing = a.getDimensionPixelSize(R.styleable.AdvancedTextView_negativeLineSpacing, 0);
 
-		if (negativeLineSpacing == 0) {
+		if (spacing == 0) {
 			return;
 		}
 
-		if (negativeLineSpacing < 0) {
+		if (spacing < 0) {
 			throw new IllegalArgumentException("Negative line spacing must have a positive value");
 		}
 
-		setLineSpacing(-negativeLineSpacing, 1.0f);
+		setLineSpacing(-spacing, 1.0f);
 	}
 
 	@Override
