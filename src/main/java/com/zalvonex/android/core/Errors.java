@@ -18,10 +18,10 @@ public final class Errors {
     /**
      * Logs the current OpenGL error, or that there is none.
      *
-     * @param gl  OpenGL context to check the error from.
-     * @param sub Description of where the check happens, added to the message.
+     * @param gl       OpenGL context to check the error from.
+     * @param location Description of where the check happens, added to the message.
      */
-    public static void logError(GL10 gl, String sub) {
+    public static void logError(GL10 gl, String location) {
         int error = gl.glGetError();
         if (error != GL10.GL_NO_ERROR) {
             final String msg;
@@ -49,9 +49,9 @@ public final class Errors {
                     return;
             }
 
-            Log.i(TAG, msg + " (" + sub + ")");
+            Log.i(TAG, msg + " (" + location + ")");
             return;
         }
-        Log.i(TAG, "No error (" + sub + ")");
+        Log.i(TAG, "No error (" + location + ")");
     }
 }

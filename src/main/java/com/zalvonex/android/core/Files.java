@@ -113,13 +113,13 @@ public final class Files {
         }
 
         String name = getName(fileName);
-        int posi = name.lastIndexOf('.');
-        if (posi < 0) {
+        int dot = name.lastIndexOf('.');
+        if (dot < 0) {
             return null;
         }
 
         // Skip the dot.
-        return name.substring(posi + 1);
+        return name.substring(dot + 1);
     }
 
     /**
@@ -381,16 +381,16 @@ public final class Files {
      * Saves the information of the {@link InputStream} as a file.
      *
      * @param source   the InputStream.
-     * @param platform File object to save the information of the input stream.
+     * @param target   File object to save the information of the input stream.
      * @throws IOException if an I/O error occurred.
      */
-    public static void save(InputStream source, File platform) throws IOException {
+    public static void save(InputStream source, File target) throws IOException {
         Check.notNull(source);
-        Check.notNull(platform);
+        Check.notNull(target);
 
         BufferedOutputStream output = null;
         try {
-            output = new BufferedOutputStream(new FileOutputStream(platform));
+            output = new BufferedOutputStream(new FileOutputStream(target));
             byte[] buffer = new byte[1024]; // arbitrary size
             int count;
             while ((count = source.read(buffer)) != -1) {

@@ -13,13 +13,13 @@ public final class ResumeCount {
     /**
      * Clear resume count.
      *
-     * @param fromContext Context
+     * @param context Context
      * @param prefsName   Preferences name
      */
-    public static void clear(Context fromContext, String prefsName) {
+    public static void clear(Context context, String prefsName) {
         // The counter sits under a fixed key in the caller-named file, so callers using the same
         // prefsName share one count.
-        SharedPreferences prefs = fromContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(PREFERENCE_RESUME_COUNT);
         editor.commit();
@@ -28,12 +28,12 @@ public final class ResumeCount {
     /**
      * Increment and get resume count of app.
      *
-     * @param fromContext Context
+     * @param context Context
      * @param prefsName   Preferences name
      * @return Resume count
      */
-    public static int incrementAndGet(Context fromContext, String prefsName) {
-        SharedPreferences prefs = fromContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+    public static int incrementAndGet(Context context, String prefsName) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // A missing count reads as 0, so the first call after clear returns 1.
         int resumeCount = prefs.getInt(PREFERENCE_RESUME_COUNT, 0);
         resumeCount++;

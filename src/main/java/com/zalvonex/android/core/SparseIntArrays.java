@@ -60,9 +60,9 @@ public final class SparseIntArrays {
         }
 
         SparseIntArray result = new SparseIntArray();
-        for (int i : xs) {
+        for (int value : xs) {
             // get returns 0 for a key not seen yet, so the first occurrence stores 1.
-            result.put(i, result.get(i) + 1);
+            result.put(value, result.get(value) + 1);
         }
         return result;
     }

@@ -65,11 +65,11 @@ public class TokenReader {
 		}
 		
 		// Example: "1;2;3" split on ";" gives {1, 2, 3}.
-		String[] indices = trimmed.split(delimiter);
-		int[] result = new int[indices.length];
+		String[] values = trimmed.split(delimiter);
+		int[] result = new int[values.length];
 		
-		for (int i = 0; i < indices.length; i++) {
-			result[i] = Integer.parseInt(indices[i]);
+		for (int i = 0; i < values.length; i++) {
+			result[i] = Integer.parseInt(values[i]);
 		}
 		
 		return result;
@@ -82,10 +82,10 @@ public class TokenReader {
 	 * 
 	 * Returns null if there is no next token or it holds no pairs.
 	 */
-	public SparseIntArray getNextSparseIntArray(String delimiter1,
-			String delimiter2) {
-		Check.notEmpty(delimiter1);
-		Check.notEmpty(delimiter2);
+	public SparseIntArray getNextSparseIntArray(String pairDelimiter,
+			String keyValueDelimiter) {
+		Check.notEmpty(pairDelimiter);
+		Check.notEmpty(keyValueDelimiter);
 		
 		if (this.next >= getSize()) {
 			return null;
@@ -98,7 +98,7 @@ public class TokenReader {
 		}
 		
 		// Example: "3:7,5:9" split on "," and then ":" gives keys 3 and 5, mapped to 7 and 9.
-		final String[] pairs = token.split(delimiter1);
+		final String[] pairs = token.split(pairDelimiter);
 		
 		if (Arrays.isEmpty(pairs)) {
 			return null;
@@ -107,7 +107,7 @@ public class TokenReader {
 		SparseIntArray sia = new SparseIntArray();
 		
 		for (String pair : pairs) {
-			final String[] parts = pair.split(delimiter2);
+			final String[] parts = pair.split(keyValueDelimiter);
 			
 			// A pair without its second delimiter is skipped.
 			if (parts.length < 2) {

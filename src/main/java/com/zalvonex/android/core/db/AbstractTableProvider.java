@@ -154,9 +154,8 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
             
             // Create and return the URI for the newly created record.
             this.getContext().getContentResolver().notifyChange(uri, null);
-            final Uri newUri = Uri.parse("content://" + this.authority + "/"
+            return Uri.parse("content://" + this.authority + "/"
                     + this.baseUrl + "/" + id);
-            return newUri;
         }
         finally {
             Closeables.close(db);
@@ -170,16 +169,16 @@ public abstract class AbstractTableProvider<T extends Entity> extends ContentPro
     }
 
     @Override
-    public Cursor query(final Uri uri, final String[] columns, final String selection,
+    public Cursor query(final Uri uri, final String[] projection, final String selection,
             final String[] selectionArgs, final String sortOrder) {
         this.checkUri(uri);
-        this.checkColumns(columns);
+        this.checkColumns(projection);
         
         // Execute the query.
         final SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(this.table);
         builder.setStrict(true);
-        final Cursor cursor = builder.query(this.helper.getReadableDatabase(), columns,
+        final Cursor cursor = builder.query(this.helper.getReadableDatabase(), projection,
             selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(this.getContext().getContentResolver(), uri);
         return cursor;

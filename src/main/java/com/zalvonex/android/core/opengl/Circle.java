@@ -63,13 +63,13 @@ public class Circle
         vertices[2] = 0;
 
         var ix = 3;
-        float zFlip = front ? -1 : 1;
+        float xFlip = front ? -1 : 1;
         for (int i = 0; i < slices; i++)
         {
-            double fraction = i * 2 * Math.PI / slices;
+            double angle = i * 2 * Math.PI / slices;
 
-            vertices[ix++] = (float) Math.cos(fraction) * zFlip;
-            vertices[ix++] = (float) Math.sin(fraction);
+            vertices[ix++] = (float) Math.cos(angle) * xFlip;
+            vertices[ix++] = (float) Math.sin(angle);
             vertices[ix++] = 0;
         }
 

@@ -24,15 +24,15 @@ public final class Classes
     {
 
         @Override
-        public int compare(Field arg0, Field arg1)
+        public int compare(Field first, Field second)
         {
-            if (arg0 == null && arg1 == null)
+            if (first == null && second == null)
                 return 0;
-            if (arg0 == null)
+            if (first == null)
                 return -1;
-            if (arg1 == null)
+            if (second == null)
                 return 1;
-            return arg0.getName().compareTo(arg1.getName());
+            return first.getName().compareTo(second.getName());
         }
     }
 
@@ -74,18 +74,18 @@ public final class Classes
      * 
      * @param cls
      *            the class of the Enum (not null)
-     * @param string
+     * @param name
      *            the name of the enum value (not empty)
      * @return the {@link Enum} found or null if the specified name does not refer to an enum value in this class
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Enum<?>> T findEnum(Class<T> cls, String string)
+    public static <T extends Enum<?>> T findEnum(Class<T> cls, String name)
     {
         Check.notNull(cls);
-        Check.notEmpty(string);
+        Check.notEmpty(name);
         // Exact, case-sensitive match on name(), by linear scan.
         for (Enum<?> e : cls.getEnumConstants())
-            if (string.equals(e.name()))
+            if (name.equals(e.name()))
                 return (T) e;
         return null;
     }

@@ -60,11 +60,11 @@ public abstract class ShakeSensorEventListener implements SensorEventListener
             if (dt > 0)
             {
                 // dt is in nanoseconds, hence the 1000*1000 factor
-                float a = 1000000f * (acceleration - G) / dt;
+                float rate = 1000000f * (acceleration - G) / dt;
 
                 // Only an upward excess counts. Example: 11.81 m/s² after 20 ms (2e7 ns) gives
                 // 1e6*2/2e7 = 0.1, above 0.07.
-                if (a > THRESHOLD)
+                if (rate > THRESHOLD)
                 {
                     if (curTime - lastShake > SHAKE_INTERVAL)
                     {

@@ -68,10 +68,10 @@ public class EllipsizeLineSpan extends ReplacementSpan implements LineBackground
 	@Override
 	public void drawBackground(Canvas canvas, Paint paint, int left, int right, int top, int baseline, int bottom,
 			CharSequence text, int start, int end, int lineNumber) {
-		final Rect b = new Rect();
-		canvas.getClipBounds(b);
-		layoutLeft = b.left;
-		layoutRight = b.right;
+		final Rect clipBounds = new Rect();
+		canvas.getClipBounds(clipBounds);
+		layoutLeft = clipBounds.left;
+		layoutRight = clipBounds.right;
 	}
 
 	@Override

@@ -33,14 +33,14 @@ public class SinglePageWebViewClient extends WebViewClient {
 	/**
 	 * Defaults to single page checking.
 	 * 
-	 * @param a The activity to reroute the user to.
+	 * @param activity The activity to reroute the user to.
 	 * @param baseUrl The url without the protocol. E.g. www.example.com.
 	 */
-	public SinglePageWebViewClient(Activity a, String baseUrl) {
-		Check.notNull(a);
+	public SinglePageWebViewClient(Activity activity, String baseUrl) {
+		Check.notNull(activity);
 		Check.notEmpty(baseUrl);
 
-		this.activity = a;
+		this.activity = activity;
 		this.fragment = null;
 
 		this.baseUrl = baseUrl;
@@ -49,15 +49,15 @@ public class SinglePageWebViewClient extends WebViewClient {
 	/**
 	 * Defaults to single page checking.
 	 * 
-	 * @param f The fragment to reroute the user to.
+	 * @param fragment The fragment to reroute the user to.
 	 * @param baseUrl The url without the protocol. E.g. www.example.com.
 	 */
-	public SinglePageWebViewClient(Fragment f, String baseUrl) {
-		Check.notNull(f);
+	public SinglePageWebViewClient(Fragment fragment, String baseUrl) {
+		Check.notNull(fragment);
 		Check.notEmpty(baseUrl);
 
 		this.activity = null;
-		this.fragment = f;
+		this.fragment = fragment;
 
 		this.baseUrl = baseUrl;
 	}
