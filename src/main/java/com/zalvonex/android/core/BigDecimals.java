@@ -1,7 +1,6 @@
 package com.zalvonex.android.core;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -50,7 +49,7 @@ public final class BigDecimals {
 
     return (number.signum() == 0)
       || (number.scale() <= 0)
-      || ((number.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : number.stripTrailingZeros()).scale() <= 0);
+      || ((number.signum() == 0 ? BigDecimal.ZERO : number.stripTrailingZeros()).scale() <= 0);
   }
 
   public static boolean isNotNegative(BigDecimal number) {
@@ -78,8 +77,7 @@ public final class BigDecimals {
     }
     else {
       try {
-        Object value = format.parse(text.toString());
-        return (BigDecimal)value;
+        return (BigDecimal) format.parse(text.toString());
       }
       catch (ParseException exception) {
         return null;

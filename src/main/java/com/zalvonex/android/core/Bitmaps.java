@@ -1,7 +1,6 @@
 package com.zalvonex.android.core;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -92,8 +91,7 @@ public final class Bitmaps {
   }
 
   public static Bitmap get(Context context, int resourceId) {
-    Resources resources = context.getResources();
-    return BitmapFactory.decodeResource(resources, resourceId);
+    return BitmapFactory.decodeResource(context.getResources(), resourceId);
   }
 
   /**
@@ -104,8 +102,7 @@ public final class Bitmaps {
     InputStream stream = null;
     Bitmap bitmap = null;
     try {
-      AssetManager assets = context.getResources().getAssets();
-      stream = assets.open(fileName);
+      stream = context.getResources().getAssets().open(fileName);
       bitmap = BitmapFactory.decodeStream(stream);
     }
     catch (IOException exception) {

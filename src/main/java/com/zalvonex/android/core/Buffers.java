@@ -17,7 +17,7 @@ public final class Buffers {
      * A direct, native-order copy of the data, with capacity data.length and position 0.
      */
     public static FloatBuffer create(float[] data) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(data.length * 4)
+        FloatBuffer buffer = ByteBuffer.allocateDirect(data.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         buffer.put(data);
@@ -29,7 +29,7 @@ public final class Buffers {
      * A direct, native-order copy of the data, with capacity data.length and position 0.
      */
     public static ShortBuffer create(short[] data) {
-        ShortBuffer buffer = ByteBuffer.allocateDirect(data.length * 2)
+        ShortBuffer buffer = ByteBuffer.allocateDirect(data.length * Short.BYTES)
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer();
         buffer.put(data);

@@ -1,7 +1,6 @@
 package com.zalvonex.android.core;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 public final class Pixels {
@@ -12,18 +11,17 @@ public final class Pixels {
     /**
      * Convert density independent pixels to screen pixels
      *
-     * @param px Value in density independent pixels
+     * @param dp Value in density independent pixels
      * @return Value in screen pixels
      */
-    public static float convertDpToPixel(float px, Context context) {
-        Check.notNegative(px);
+    public static float convertDpToPixel(float dp, Context context) {
+        Check.notNegative(dp);
         Check.notNull(context);
 
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        // 160 dpi is the baseline where 1 dp is 1 px; at 480 dpi the factor is 3, so 10 dp give 30
-        // px.
-        return px * (metrics.densityDpi / 160f);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        // DENSITY_DEFAULT (160 dpi) is the baseline where 1 dp is 1 px; at 480 dpi the factor is 3,
+        // so 10 dp give 30 px.
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     /**
@@ -36,10 +34,9 @@ public final class Pixels {
         Check.notNegative(px);
         Check.notNull(context);
 
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        // The inverse factor: at 480 dpi, 30 px give 10 dp. Dividing by 160f keeps fractional
-        // factors such as 1.5 at 240 dpi.
-        return px / (metrics.densityDpi / 160f);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        // The inverse factor: at 480 dpi, 30 px give 10 dp. Dividing by the baseline as a float
+        // keeps fractional factors such as 1.5 at 240 dpi.
+        return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 }

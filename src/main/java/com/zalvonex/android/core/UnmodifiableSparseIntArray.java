@@ -29,36 +29,26 @@ public class UnmodifiableSparseIntArray extends SparseIntArray {
 	 */
 	@Override
 	public void append(int key, int value) {
-		final String message =
-				"Attempted to modify an unmodifiable SparseIntArray";
-		throw new UnsupportedOperationException(message);
+		throw new UnsupportedOperationException("Attempted to modify an unmodifiable SparseIntArray");
 	}
 
 	@Override
 	public void clear() {
-		final String message =
-				"Attempted to modify an unmodifiable SparseIntArray";
-		throw new UnsupportedOperationException(message);
+		throw new UnsupportedOperationException("Attempted to modify an unmodifiable SparseIntArray");
 	}
 
 	@Override
 	public void delete(int key) {
-		final String message =
-				"Attempted to modify an unmodifiable SparseIntArray";
-		throw new UnsupportedOperationException(message);
+		throw new UnsupportedOperationException("Attempted to modify an unmodifiable SparseIntArray");
 	}
 
 	@Override
 	public void put(int key, int value) {
-		final String message =
-				"Attempted to modify an unmodifiable SparseIntArray";
-		throw new UnsupportedOperationException(message);
+		throw new UnsupportedOperationException("Attempted to modify an unmodifiable SparseIntArray");
 	}
 
 	@Override
 	public void removeAt(int index) {
-		final String message =
-				"Attempted to modify an unmodifiable SparseIntArray";
-		throw new UnsupportedOperationException(message);
+		throw new UnsupportedOperationException("Attempted to modify an unmodifiable SparseIntArray");
 	}
 };

@@ -135,8 +135,7 @@ public abstract class AbstractEntityManager implements EntityManager {
 	@Override
 	public long create(Entity entity) {
 		Check.notNull(entity);
-		final Class<? extends Entity> clazz = entity.getClass();
-		final String table = getTable(clazz);
+		final String table = getTable(entity.getClass());
 		final ContentValues values = entity.toContentValues();
 		// "_id" is dropped so SQLite assigns the row id. Any id already set on the entity is
 		// ignored.
@@ -309,8 +308,7 @@ public abstract class AbstractEntityManager implements EntityManager {
 		// t._id, t.name FROM house t WHERE t.name=?".
 		builder.append(" FROM ").append(table).append(" t ").append(sql);
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.rawQuery(builder.toString(), sqlArgs);
-		return cursor;
+		return db.rawQuery(builder.toString(), sqlArgs);
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class AbstractProviderRepositoryImpl<T extends Entity> {
 			values[i].remove("_id");
 		}
 		// Returns the provider's count. The entities' row ids are not set.
-		final int created = contentResolver.bulkInsert(uri, values);
-		return created;
+		return contentResolver.bulkInsert(uri, values);
 	}
 
 	/**

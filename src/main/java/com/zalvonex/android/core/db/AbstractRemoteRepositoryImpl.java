@@ -31,8 +31,7 @@ public abstract class AbstractRemoteRepositoryImpl<T extends RemoteEntity> exten
 		if (entity == null) {
 			return false;
 		}
-		long deleted = delete(entity.getRowId());
-		return deleted > 0;
+		return delete(entity.getRowId()) > 0;
 	}
 
 	/**
@@ -45,8 +44,7 @@ public abstract class AbstractRemoteRepositoryImpl<T extends RemoteEntity> exten
 		if (remoteId == null) {
 			return null;
 		}
-		T result = findFirstByField("remote_id", remoteId.intValue());
-		return result;
+		return findFirstByField("remote_id", remoteId.intValue());
 	}
 
 	/**

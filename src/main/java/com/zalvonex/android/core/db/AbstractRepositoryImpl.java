@@ -326,8 +326,7 @@ public abstract class AbstractRepositoryImpl<T extends Entity> {
                 sb.append(" WHERE ");
                 sb.append(selection);
             }
-            final String query = sb.toString();
-            cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(sb.toString(), null);
 
             // Extract the count.
             return (cursor != null && cursor.moveToFirst()) ? cursor.getInt(0) : 0;
