@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: the catalogue screen's states, its install marks, refresh and back. */
+/** The catalogue screen's states, its install marks, refresh and back. */
 public class BrowseCoinsTest extends AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: the choose-coin sheet of the toss screen. "More" is taken in InstallCoinTest. */
+/** The choose-coin sheet of the toss screen. "More" is taken in InstallCoinTest. */
 public class ChooseCoinTest extends AppTestBase {
     private CoinActivity activity;
 

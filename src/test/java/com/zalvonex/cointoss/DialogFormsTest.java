@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A10: the dialog forms of the choose-coin, options and heart screens, each shown with its own
+ * The dialog forms of the choose-coin, options and heart screens, each shown with its own
  * show(activity) on the toss screen.
  */
 @RunWith(RobolectricTestRunner.class)

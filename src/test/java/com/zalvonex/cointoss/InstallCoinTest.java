@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7: install, update and uninstall from the catalogue; cancel and a failed download. */
+/** Install, update and uninstall from the catalogue; cancel and a failed download. */
 public class InstallCoinTest extends AppTestBase {
     private BrowseCoinsActivity browse;
 
@@ -80,12 +80,12 @@ public class InstallCoinTest extends AppTestBase {
     public void installFromTheChooseSheetShowsTheNewCoin() throws Exception {
         startServer(DATA);
         ActivityController<CoinActivity> toss = Robolectric.buildActivity(CoinActivity.class).setup();
-        CoinActivity coins = toss.get();
-        coins.findViewById(R.id.choose_coin_button).performClick();
+        CoinActivity activity = toss.get();
+        activity.findViewById(R.id.choose_coin_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ChooseCoinBottomSheetDialog sheet = (ChooseCoinBottomSheetDialog) coins.getSupportFragmentManager().findFragmentByTag("ChooseCoinBottomSheetDialog");
+        ChooseCoinBottomSheetDialog sheet = (ChooseCoinBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("ChooseCoinBottomSheetDialog");
         sheet.requireView().findViewById(R.id.button_more).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(coins).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         toss.pause().stop();
         browse(started.intent);
@@ -102,9 +102,9 @@ public class InstallCoinTest extends AppTestBase {
         assertTrue(browse.isFinishing());
 
         toss.restart();
-        shadowOf(coins).receiveResult(started.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(browse).getResultCode(), shadowOf(browse).getResultIntent());
         toss.resume();
-        assertEquals("jpy", coins.coinSurface.getCoinCode());
+        assertEquals("jpy", activity.coinSurface.getCoinCode());
         assertEquals(2, sheet.coinList.getAdapter().getCount());
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A8: the options sheet opened from the toss screen's settings button.
+ * The options sheet opened from the toss screen's settings button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A9: the heart sheet opened from the toss screen's heart button.
+ * The heart sheet opened from the toss screen's heart button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs A1-A3: start, toss by tapping and toss by shaking (A4, drawing: model/CoinRendererTest). */
+/** The toss screen: start, toss by tapping and toss by shaking (drawing: model/CoinRendererTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TossScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -74,8 +74,8 @@ public class TossScreenTest {
 
     @Test
     public void startMigratesLegacySettingsShowsTheScreenAndCleansUpCoins() throws Exception {
-        app.getSharedPreferences("CoinActivity", 0).edit().putInt("cheating", 0).putInt("size", 80).putInt("sound", 2).putInt("vibrate", 0).commit();
-        app.getSharedPreferences("zalvonex-headsortails", 0).edit().putString("coinCode", "eur").commit();
+        app.getSharedPreferences("CoinActivity", Context.MODE_PRIVATE).edit().putInt("cheating", 0).putInt("size", 80).putInt("sound", 2).putInt("vibrate", 0).commit();
+        app.getSharedPreferences("zalvonex-headsortails", Context.MODE_PRIVATE).edit().putString("coinCode", "eur").commit();
         Files.write(new File(app.getFilesDir(), "headsortails.storage").toPath(), "eur;2;Euro\ngbp;1;Pound\n".getBytes());
         installFiles("eur", "h", "t", "s");
         File orphan = new File(app.getFilesDir(), "jpyh");
@@ -87,8 +87,8 @@ public class TossScreenTest {
         assertEquals(80, activity.coinPhysics.coinSize);
         assertEquals(Options.Sound.NEVER, activity.coinPhysics.soundMode);
         assertEquals(Options.Vibrate.ALWAYS, activity.coinPhysics.vibrateMode);
-        assertTrue(app.getSharedPreferences("CoinActivity", 0).getAll().isEmpty());
-        assertTrue(app.getSharedPreferences("zalvonex-headsortails", 0).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("CoinActivity", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertTrue(app.getSharedPreferences("zalvonex-headsortails", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals("eur", activity.coinSurface.getCoinCode());
         for (int id : new int[] {R.id.heart_button, R.id.choose_coin_button, R.id.settings_button}) {
             assertTrue(activity.findViewById(id).isShown());

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job A4: the renderer draws the selected coin with its own textures (no GL thread here: the test calls it). */
+/** The renderer draws the selected coin with its own textures (no GL thread here: the test calls it). */
 @RunWith(RobolectricTestRunner.class)
 public class CoinRendererTest {
     private final Context app = RuntimeEnvironment.getApplication();
