@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.zalvonex.android.core.Check;
 import com.zalvonex.android.core.Enums;
+import com.zalvonex.android.core.ui.SimpleOnItemSelectedListener;
 import com.zalvonex.cointoss.HeadsOrTailsApplication;
 import com.zalvonex.cointoss.R;
 import com.zalvonex.cointoss.model.Options;
@@ -89,9 +91,9 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
         this.coinSizeSlider.setStepSize(1.0f);
         this.coinSizeSlider.setLabelFormatter(new SliderLabelFormatter(18));
         this.soundSpinner.setAdapter(new SoundAdapter(getContext()));
-        this.soundSpinner.setOnItemSelectedListener(new OptionsBottomSheetDialog$1(this));
+        this.soundSpinner.setOnItemSelectedListener(new SoundListener(this));
         this.vibrateSpinner.setAdapter(new VibrateAdapter(getContext()));
-        this.vibrateSpinner.setOnItemSelectedListener(new OptionsBottomSheetDialog$2(this));
+        this.vibrateSpinner.setOnItemSelectedListener(new VibrateListener(this));
         this.rootView.findViewById(R.id.privacy_policy).setOnClickListener(new OptionsBottomSheetClickListener(this, 0));
         // The action buttons are inflated separately and added as the last child of the root,
         // which must be a ViewGroup.
@@ -106,6 +108,44 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
         materialButton3.setOnClickListener(new OptionsBottomSheetClickListener(this, 3));
         // Runs last, after ranges, adapters and listeners are in place.
         loadOptions();
+    }
+
+    /**
+     * Copies the chosen sound into the dialog as the spinner changes. The adapter must return
+     * Options.Sound items.
+     */
+    static class SoundListener extends SimpleOnItemSelectedListener {
+        public final OptionsBottomSheetDialog dialog;
+
+        public SoundListener(OptionsBottomSheetDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            this.dialog.sound = (Options.Sound) parent.getAdapter().getItem(position);
+            Check.notNull(this.dialog.sound);
+        }
+    }
+
+    /**
+     * Copies the chosen vibrate setting into the dialog as the spinner changes. The adapter must
+     * return Options.Vibrate items.
+     */
+    static class VibrateListener extends SimpleOnItemSelectedListener {
+        public final OptionsBottomSheetDialog dialog;
+
+        public VibrateListener(OptionsBottomSheetDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            this.dialog.vibrate = (Options.Vibrate) parent.getAdapter().getItem(position);
+            Check.notNull(this.dialog.vibrate);
+        }
     }
 
     public interface Listener {
