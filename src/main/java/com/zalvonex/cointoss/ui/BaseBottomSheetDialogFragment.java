@@ -1,8 +1,10 @@
 package com.zalvonex.cointoss.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.WindowCompat;
@@ -24,16 +26,15 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         if (window != null) {
             // 0 turns off the window's enter and exit animations.
             window.getAttributes().windowAnimations = 0;
-            // 512 is FLAG_LAYOUT_NO_LIMITS, so the sheet can extend under the system bars. Their
-            // colors are then cleared.
-            window.setFlags(512, 512);
+            // The sheet can extend under the system bars. Their colors are then cleared.
+            window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             WindowCompat.setDecorFitsSystemWindows(window, true);
-            window.setNavigationBarColor(0);
-            window.setStatusBarColor(0);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
-        // 3 is STATE_EXPANDED.
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         behavior.setSkipCollapsed(true);
         behavior.setHideable(false);
         behavior.setDraggable(false);

@@ -37,9 +37,8 @@ public class BrowseCoinsActivity extends AppCompatActivity implements FirebaseAn
             getCoinsTask.cancel();
             this.coinsTask = null;
         }
-        GetCoinsTask getCoinsTask2 = new GetCoinsTask();
-        this.coinsTask = getCoinsTask2;
-        getCoinsTask2.execute(new BrowseCoinsLoadCallback(this));
+        this.coinsTask = new GetCoinsTask();
+        this.coinsTask.execute(new BrowseCoinsLoadCallback(this));
     }
 
     @Override
@@ -52,23 +51,22 @@ public class BrowseCoinsActivity extends AppCompatActivity implements FirebaseAn
         super.onCreate(bundle);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         setContentView(R.layout.activity_browse_coins_material);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().show();
         }
         toolbar.setNavigationOnClickListener(new BrowseCoinsClickListener(this, 0));
-        View findViewById = findViewById(R.id.empty);
-        View findViewById2 = findViewById(R.id.progress);
-        ListView listView = (ListView) findViewById(R.id.coins);
-        FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById(R.id.fab_refresh);
-        // 8 is View.GONE. All three views start hidden until a load result decides which one
-        // shows.
-        findViewById.setVisibility(8);
-        findViewById2.setVisibility(8);
-        listView.setVisibility(8);
-        findViewById.setOnClickListener(new BrowseCoinsClickListener(this, 1));
+        View emptyView = findViewById(R.id.empty);
+        View progressView = findViewById(R.id.progress);
+        ListView listView = findViewById(R.id.coins);
+        FloatingActionButton floatingActionButton = findViewById(R.id.fab_refresh);
+        // All three views start hidden until a load result decides which one shows.
+        emptyView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        emptyView.setOnClickListener(new BrowseCoinsClickListener(this, 1));
         findViewById(R.id.retry_button).setOnClickListener(new BrowseCoinsClickListener(this, 2));
         floatingActionButton.setOnClickListener(new BrowseCoinsClickListener(this, 3));
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -85,8 +83,7 @@ public class BrowseCoinsActivity extends AppCompatActivity implements FirebaseAn
         // The refreshing flag ignores repeat taps. The cache is deleted before loadCoins, so the
         // next load starts without it.
         if (menuItem.getItemId() == R.id.refresh && !this.refreshing) {
-            Bundle bundle = new Bundle();
-            this.firebaseAnalytics.logEvent("refresh_coins", bundle);
+            this.firebaseAnalytics.logEvent("refresh_coins", new Bundle());
             this.refreshing = true;
             CoinsCache.delete(this);
             loadCoins();

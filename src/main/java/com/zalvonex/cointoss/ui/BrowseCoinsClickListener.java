@@ -13,9 +13,9 @@ public final class BrowseCoinsClickListener implements View.OnClickListener {
     public final int action;
     public final BrowseCoinsActivity activity;
 
-    public BrowseCoinsClickListener(BrowseCoinsActivity proxy, int action) {
+    public BrowseCoinsClickListener(BrowseCoinsActivity activity, int action) {
         this.action = action;
-        this.activity = proxy;
+        this.activity = activity;
     }
 
     @Override
@@ -37,9 +37,7 @@ public final class BrowseCoinsClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Bundle bundle = new Bundle();
-
-                this.activity.firebaseAnalytics.logEvent("refresh_coins", bundle);
+                this.activity.firebaseAnalytics.logEvent("refresh_coins", new Bundle());
                 this.activity.refreshing = true;
                 // The cache is cleared before loadCoins is called, so that load starts without it.
                 CoinsCache.delete(activity);

@@ -21,8 +21,8 @@ import dialogs.ConfirmDialogs;
 public final class BrowseCoinsItemClickListener implements AdapterView.OnItemClickListener {
     public final BrowseCoinsActivity activity;
 
-    public BrowseCoinsItemClickListener(BrowseCoinsActivity proxy) {
-        this.activity = proxy;
+    public BrowseCoinsItemClickListener(BrowseCoinsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.List;
 public final class BrowseCoinsLoadCallback implements GetCoinsTask.Callback {
     public final BrowseCoinsActivity activity;
 
-    public BrowseCoinsLoadCallback(BrowseCoinsActivity proxy) {
-        this.activity = proxy;
+    public BrowseCoinsLoadCallback(BrowseCoinsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BrowseCoinsLoadCallback implements GetCoinsTask.Callback {
             this.activity.findViewById(R.id.progress).setVisibility(View.GONE);
             this.activity.findViewById(R.id.coins).setVisibility(View.VISIBLE);
             Check.notNull(coins);
-            ListView listView = (ListView) this.activity.findViewById(R.id.coins);
+            ListView listView = this.activity.findViewById(R.id.coins);
             // Every load installs a new adapter and item listener.
             listView.setAdapter(new BrowseCoinsAdapter(this.activity, R.id.coins, coins));
             listView.setOnItemClickListener(new BrowseCoinsItemClickListener(this.activity));

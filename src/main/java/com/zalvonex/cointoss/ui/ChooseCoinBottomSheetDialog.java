@@ -60,20 +60,20 @@ public class ChooseCoinBottomSheetDialog extends BaseBottomSheetDialogFragment i
         // coinList is null until onViewCreated. Rebuilding the adapter from storage shows coins
         // added or removed while the sheet was away.
         if (this.coinList != null) {
-            List<Coin> load = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
-            this.coinList.setAdapter(new ChooseCoinAdapter(requireActivity(), this, load));
+            List<Coin> coins = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
+            this.coinList.setAdapter(new ChooseCoinAdapter(requireActivity(), this, coins));
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.coinList = (ListView) view.findViewById(R.id.coin_list);
-        MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.button_more);
-        MaterialButton materialButton2 = (MaterialButton) view.findViewById(R.id.button_cancel);
-        List<Coin> load = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
-        this.coinList.setAdapter(new ChooseCoinAdapter(requireActivity(), this, load));
-        materialButton.setOnClickListener(new ChooseCoinClickListener(this, 0));
-        materialButton2.setOnClickListener(new ChooseCoinClickListener(this, 1));
+        this.coinList = view.findViewById(R.id.coin_list);
+        MaterialButton moreButton = view.findViewById(R.id.button_more);
+        MaterialButton cancelButton = view.findViewById(R.id.button_cancel);
+        List<Coin> coins = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
+        this.coinList.setAdapter(new ChooseCoinAdapter(requireActivity(), this, coins));
+        moreButton.setOnClickListener(new ChooseCoinClickListener(this, 0));
+        cancelButton.setOnClickListener(new ChooseCoinClickListener(this, 1));
     }
 }

@@ -8,9 +8,9 @@ public final class ChooseCoinClickListener implements View.OnClickListener {
     public final int action;
     public final ChooseCoinBottomSheetDialog dialog;
 
-    public ChooseCoinClickListener(ChooseCoinBottomSheetDialog proxy, int action) {
+    public ChooseCoinClickListener(ChooseCoinBottomSheetDialog dialog, int action) {
         this.action = action;
-        this.dialog = proxy;
+        this.dialog = dialog;
     }
 
     @Override

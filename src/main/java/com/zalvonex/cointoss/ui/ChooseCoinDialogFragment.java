@@ -45,10 +45,10 @@ public class ChooseCoinDialogFragment extends DialogFragment implements ChooseCo
         builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(0));
         builder.setNeutralButton(R.string.menu_more, new DialogTargetClickListener(this, 0));
         // Storage is read once, when the dialog is built. Nothing here reloads it on resume.
-        List<Coin> load = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
+        List<Coin> coins = HeadsOrTailsApplication.getDependencies().getCoinStorage().load();
         ListView listView = (ListView) requireActivity().getLayoutInflater().inflate(R.layout.dialog_choose_coin, null);
         Check.notNull(listView);
-        listView.setAdapter(new ChooseCoinAdapter(requireActivity(), this, load));
+        listView.setAdapter(new ChooseCoinAdapter(requireActivity(), this, coins));
         builder.setView(listView);
         return builder.create();
     }

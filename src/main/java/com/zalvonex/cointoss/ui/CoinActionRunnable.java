@@ -17,9 +17,9 @@ public final class CoinActionRunnable implements Runnable {
     public final BrowseCoinsActivity activity;
     public final Coin coin;
 
-    public CoinActionRunnable(BrowseCoinsActivity proxy, Coin coin, int action) {
+    public CoinActionRunnable(BrowseCoinsActivity activity, Coin coin, int action) {
         this.action = action;
-        this.activity = proxy;
+        this.activity = activity;
         this.coin = coin;
     }
 

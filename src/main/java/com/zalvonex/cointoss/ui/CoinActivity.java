@@ -1,8 +1,12 @@
 package com.zalvonex.cointoss.ui;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -41,14 +45,14 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Acts only on request code 1 with RESULT_OK (-1). If the coinCode extra is missing, the
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Acts only on request code 1 with RESULT_OK. If the coinCode extra is missing, the
         // current coin stays.
-        if (i == 1 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("coinCode");
-            if (stringExtra != null) {
-                this.coinSurface.setCoinCode(stringExtra);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            String coinCode = intent.getStringExtra("coinCode");
+            if (coinCode != null) {
+                this.coinSurface.setCoinCode(coinCode);
             }
         }
     }
@@ -63,13 +67,12 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
         super.onCreate(bundle);
         // Stored data is migrated before options or coins are read.
         HeadsOrTailsApplication.getDependencies().getMigrationStorage().migrate();
-        // FEATURE_NO_TITLE must be requested before setContentView. 1024 is FLAG_FULLSCREEN and
-        // format 1 is PixelFormat.RGBA_8888.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setFormat(1);
-        ActivityCoinBinding inflate = ActivityCoinBinding.inflate(getLayoutInflater());
-        setContentView(inflate.getRoot());
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
+        ActivityCoinBinding binding = ActivityCoinBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         CoinState coinState = new CoinState();
         this.coinPhysics = coinState;
@@ -78,15 +81,15 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
         this.coinPhysics.loadOptions();
         this.coinSurface = new CoinSurface(this, this.coinPhysics);
 
-        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 80;
-        inflate.content.addView(this.coinSurface, layoutParams);
-        inflate.content.invalidate();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.BOTTOM;
+        binding.content.addView(this.coinSurface, layoutParams);
+        binding.content.invalidate();
 
-        inflate.heartButton.setOnClickListener(new CoinActivityClickListener(this, 0));
-        inflate.chooseCoinButton.setOnClickListener(new CoinActivityClickListener(this, 1));
-        inflate.settingsButton.setOnClickListener(new CoinActivityClickListener(this, 2));
+        binding.heartButton.setOnClickListener(new CoinActivityClickListener(this, 0));
+        binding.chooseCoinButton.setOnClickListener(new CoinActivityClickListener(this, 1));
+        binding.settingsButton.setOnClickListener(new CoinActivityClickListener(this, 2));
 
         this.ads.onCreate(this);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -98,15 +101,14 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
         // logged and never rethrown.
         Check.notNull(coin);
         try {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, R.string.toast_coin_uninstalled, 1).show();
+            Toast.makeText(this, R.string.toast_coin_uninstalled, Toast.LENGTH_LONG).show();
             if (Strings.isEqual(this.coinSurface.getCoinCode(), coin.getCode())) {
                 this.coinSurface.setCoinCode("usd");
             }
         } catch (SecurityException e) {
             Log.error("Security error while deleting coin: %s", e.getMessage());
-        } catch (RuntimeException e2) {
-            Log.error("Runtime error while deleting coin: %s", e2.getMessage());
+        } catch (RuntimeException e) {
+            Log.error("Runtime error while deleting coin: %s", e.getMessage());
         }
     }
 
@@ -120,13 +122,13 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
         if (coinState != null) {
             CoinEffects coinEffects = coinState.effects;
             if (coinEffects != null) {
-                MediaPlayer mediaPlayer = coinEffects.flipSound;
-                if (mediaPlayer != null) {
-                    mediaPlayer.release();
+                MediaPlayer flipSound = coinEffects.flipSound;
+                if (flipSound != null) {
+                    flipSound.release();
                 }
-                MediaPlayer mediaPlayer2 = coinEffects.fallSound;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.release();
+                MediaPlayer fallSound = coinEffects.fallSound;
+                if (fallSound != null) {
+                    fallSound.release();
                 }
             }
         }
@@ -176,8 +178,8 @@ public class CoinActivity extends FragmentActivity implements ChooseCoinAdapter.
             this.coinPhysics.effectsReady = true;
         } catch (SecurityException e) {
             Log.error("Security error during activity resume: %s", e.getMessage());
-        } catch (RuntimeException e2) {
-            Log.error("Runtime error during activity resume: %s", e2.getMessage());
+        } catch (RuntimeException e) {
+            Log.error("Runtime error during activity resume: %s", e.getMessage());
         }
     }
 }

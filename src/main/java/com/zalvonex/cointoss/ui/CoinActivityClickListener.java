@@ -10,9 +10,9 @@ public final class CoinActivityClickListener implements View.OnClickListener {
     public final int action;
     public final CoinActivity activity;
 
-    public CoinActivityClickListener(CoinActivity proxy, int action) {
+    public CoinActivityClickListener(CoinActivity activity, int action) {
         this.action = action;
-        this.activity = proxy;
+        this.activity = activity;
     }
 
     @Override

@@ -15,16 +15,16 @@ public final class OptionsBottomSheetClickListener implements View.OnClickListen
     public final int action;
     public final OptionsBottomSheetDialog dialog;
 
-    public OptionsBottomSheetClickListener(OptionsBottomSheetDialog proxy, int action) {
+    public OptionsBottomSheetClickListener(OptionsBottomSheetDialog dialog, int action) {
         this.action = action;
-        this.dialog = proxy;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setData(Uri.parse("https://coinmaker.example/privacy/heads-or-tails.html"));
                 this.dialog.startActivity(intent);

@@ -44,11 +44,11 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
      * Slider values outside 0..100 or off the 1.0 step make the Slider throw.
      */
     public final void loadOptions() {
-        Options load = HeadsOrTailsApplication.getDependencies().getOptionStorage().load();
-        this.sound = load.getSound();
-        this.vibrate = load.getVibrate();
-        this.cheatingRateSlider.setValue(load.getCheatingRate());
-        this.coinSizeSlider.setValue(load.getCoinSize());
+        Options options = HeadsOrTailsApplication.getDependencies().getOptionStorage().load();
+        this.sound = options.getSound();
+        this.vibrate = options.getVibrate();
+        this.cheatingRateSlider.setValue(options.getCheatingRate());
+        this.coinSizeSlider.setValue(options.getCoinSize());
         this.soundSpinner.setSelection(Enums.indexOf(Options.Sound.class, this.sound));
         this.vibrateSpinner.setSelection(Enums.indexOf(Options.Vibrate.class, this.vibrate));
     }
@@ -76,18 +76,18 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.cheatingRateSlider = (Slider) this.rootView.findViewById(R.id.cheating_rate_slider);
-        this.coinSizeSlider = (Slider) this.rootView.findViewById(R.id.coin_size_slider);
-        this.soundSpinner = (Spinner) this.rootView.findViewById(R.id.sound_spinner);
-        this.vibrateSpinner = (Spinner) this.rootView.findViewById(R.id.vibrate_spinner);
+        this.cheatingRateSlider = this.rootView.findViewById(R.id.cheating_rate_slider);
+        this.coinSizeSlider = this.rootView.findViewById(R.id.coin_size_slider);
+        this.soundSpinner = this.rootView.findViewById(R.id.sound_spinner);
+        this.vibrateSpinner = this.rootView.findViewById(R.id.vibrate_spinner);
         // Ranges and steps must be set before loadOptions assigns values. For example, a rate of
         // 37 fits, but 37.5 does not.
         this.cheatingRateSlider.setValueFrom(0.0f);
-        this.cheatingRateSlider.setValueTo(100.0f);
+        this.cheatingRateSlider.setValueTo(Options.MAXIMUM_CHEATING_RATE);
         this.cheatingRateSlider.setStepSize(1.0f);
         this.cheatingRateSlider.setLabelFormatter(new SliderLabelFormatter(17));
         this.coinSizeSlider.setValueFrom(0.0f);
-        this.coinSizeSlider.setValueTo(100.0f);
+        this.coinSizeSlider.setValueTo(Options.MAXIMUM_COIN_SIZE);
         this.coinSizeSlider.setStepSize(1.0f);
         this.coinSizeSlider.setLabelFormatter(new SliderLabelFormatter(18));
         this.soundSpinner.setAdapter(new SoundAdapter(getContext()));
@@ -100,12 +100,12 @@ public class OptionsBottomSheetDialog extends BaseBottomSheetDialogFragment {
         ViewGroup viewGroup = (ViewGroup) this.rootView;
         View actionsView = LayoutInflater.from(getContext()).inflate(R.layout.bottom_sheet_actions, viewGroup, false);
         viewGroup.addView(actionsView);
-        MaterialButton materialButton = (MaterialButton) actionsView.findViewById(R.id.button_ok);
-        MaterialButton materialButton2 = (MaterialButton) actionsView.findViewById(R.id.button_cancel);
-        MaterialButton materialButton3 = (MaterialButton) actionsView.findViewById(R.id.button_reset);
-        materialButton.setOnClickListener(new OptionsBottomSheetClickListener(this, 1));
-        materialButton2.setOnClickListener(new OptionsBottomSheetClickListener(this, 2));
-        materialButton3.setOnClickListener(new OptionsBottomSheetClickListener(this, 3));
+        MaterialButton okButton = actionsView.findViewById(R.id.button_ok);
+        MaterialButton cancelButton = actionsView.findViewById(R.id.button_cancel);
+        MaterialButton resetButton = actionsView.findViewById(R.id.button_reset);
+        okButton.setOnClickListener(new OptionsBottomSheetClickListener(this, 1));
+        cancelButton.setOnClickListener(new OptionsBottomSheetClickListener(this, 2));
+        resetButton.setOnClickListener(new OptionsBottomSheetClickListener(this, 3));
         // Runs last, after ranges, adapters and listeners are in place.
         loadOptions();
     }

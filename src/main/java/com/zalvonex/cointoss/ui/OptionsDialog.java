@@ -74,8 +74,8 @@ public class OptionsDialog extends DialogFragment {
 
         // Both seekbars run from 0 to 100, so a stored cheating rate or coin size outside that
         // range is clamped when shown.
-        binding.cheatingRateSeekbar.setMax(100);
-        binding.coinSizeSeekbar.setMax(100);
+        binding.cheatingRateSeekbar.setMax(Options.MAXIMUM_CHEATING_RATE);
+        binding.coinSizeSeekbar.setMax(Options.MAXIMUM_COIN_SIZE);
 
         // Set up the sound and vibrate spinner options.
         binding.soundSpinner.setAdapter(new SoundAdapter(getContext()));
@@ -109,10 +109,9 @@ public class OptionsDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        Dialog dialog = getDialog();
         // getButton returns a button only once the dialog is shown, which is why this happens
         // here. The cast holds because onCreateDialog always builds an AlertDialog.
-        AlertDialog alertDialog = (AlertDialog) dialog;
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new OptionsDialogClickListener(this, 0));
     }
 }

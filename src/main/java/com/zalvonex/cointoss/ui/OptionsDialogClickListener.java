@@ -12,9 +12,9 @@ public final class OptionsDialogClickListener implements View.OnClickListener {
     public final int action;
     public final OptionsDialog dialog;
 
-    public OptionsDialogClickListener(OptionsDialog proxy, int action) {
+    public OptionsDialogClickListener(OptionsDialog dialog, int action) {
         this.action = action;
-        this.dialog = proxy;
+        this.dialog = dialog;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class OptionsDialogClickListener implements View.OnClickListener {
                 this.dialog.populateViews();
                 break;
             default:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
 
                 intent.setData(Uri.parse("https://coinmaker.example/privacy/heads-or-tails.html"));
                 this.dialog.startActivity(intent);

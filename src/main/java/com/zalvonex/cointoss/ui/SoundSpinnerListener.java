@@ -13,18 +13,16 @@ import com.zalvonex.cointoss.model.Options;
 public final class SoundSpinnerListener extends SimpleOnItemSelectedListener {
     public final OptionsDialog dialog;
 
-    public SoundSpinnerListener(OptionsDialog proxy) {
+    public SoundSpinnerListener(OptionsDialog dialog) {
         super();
-        this.dialog = proxy;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // This relies on SoundAdapter returning Options.Sound items. The spinner also fires this
         // for the selection made in populateViews, so the field always matches the item shown.
-        Options.Sound sound = (Options.Sound) parent.getAdapter().getItem(position);
-
-        this.dialog.sound = sound;
+        this.dialog.sound = (Options.Sound) parent.getAdapter().getItem(position);
         Check.notNull(this.dialog.sound);
     }
 }

@@ -22,9 +22,7 @@ public final class VibrateSelectionListener extends SimpleOnItemSelectedListener
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The adapter must hold Options.Vibrate items, or this cast throws ClassCastException when
         // a row is selected.
-        Options.Vibrate vibrate = (Options.Vibrate) parent.getAdapter().getItem(position);
-
-        dialog.vibrate = vibrate;
+        dialog.vibrate = (Options.Vibrate) parent.getAdapter().getItem(position);
         // The check runs after the write, so the dialog field already holds whatever the adapter
         // returned, null included.
         Check.notNull(dialog.vibrate);

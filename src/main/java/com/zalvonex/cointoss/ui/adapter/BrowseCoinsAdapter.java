@@ -60,8 +60,8 @@ public class BrowseCoinsAdapter extends ArrayAdapter<Coin> {
 
             holder = new ViewHolder();
             holder.root = row;
-            holder.icon = (ImageView) row.findViewById(R.id.icon);
-            holder.caption = (TextView) row.findViewById(R.id.caption);
+            holder.icon = row.findViewById(R.id.icon);
+            holder.caption = row.findViewById(R.id.caption);
             // The plain tag holds the coin, so the holder is kept under its own key.
             row.setTag(R.id.icon, holder);
         } else {

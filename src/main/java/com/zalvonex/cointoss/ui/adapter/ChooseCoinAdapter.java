@@ -60,7 +60,7 @@ public class ChooseCoinAdapter extends ArrayAdapter<Coin> {
         // button is hidden.
         final Coin coin = getItem(position);
 
-        ImageView image = (ImageView) recycle.findViewById(R.id.image);
+        ImageView image = recycle.findViewById(R.id.image);
 
         if (coin != null) {
             try {
@@ -72,13 +72,13 @@ public class ChooseCoinAdapter extends ArrayAdapter<Coin> {
             }
         }
 
-        TextView title = (TextView) recycle.findViewById(R.id.text);
+        TextView title = recycle.findViewById(R.id.text);
         title.setText(coin == null ? "-" : coin.getTitle());
 
         // Action 0 reports the coin as chosen; a null coin is passed on unchanged.
         recycle.setOnClickListener(new CoinActionListener(0, this, coin));
 
-        ImageView delete = (ImageView) recycle.findViewById(R.id.delete);
+        ImageView delete = recycle.findViewById(R.id.delete);
 
         // Only non-null coins get a delete handler (action 1), and CoinActionListener repeats the
         // US Dollar test before notifying.

@@ -28,21 +28,21 @@ public final class CoinActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ChooseCoinAdapter thiz = (ChooseCoinAdapter) target;
+                ChooseCoinAdapter adapter = (ChooseCoinAdapter) target;
                 Coin choice = (Coin) payload;
 
                 // A null coin reaches the listener unchanged.
-                thiz.listener.onChooseCoin(choice);
+                adapter.listener.onChooseCoin(choice);
                 break;
             case 1:
 
-                thiz = (ChooseCoinAdapter) target;
+                adapter = (ChooseCoinAdapter) target;
                 choice = (Coin) payload;
 
                 // The US Dollar never reaches onDeleteCoin, even if a delete handler is attached
                 // to it. A null payload throws NullPointerException here.
                 if (!choice.isUsd()) {
-                    thiz.listener.onDeleteCoin(choice);
+                    adapter.listener.onDeleteCoin(choice);
                 }
                 break;
             default:
