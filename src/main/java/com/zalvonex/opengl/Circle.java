@@ -23,7 +23,7 @@ public class Circle {
      * Builds a disc of radius 1 in the z = 0 plane. slices should be at least 3 to enclose any
      * area, and at most 32767 because indices are stored as shorts.
      */
-    public Circle(int slices, boolean frontOrBack) {
+    public Circle(int slices, boolean reverseOrientation) {
 
         // Vertex 0 is the centre and vertices 1..slices lie on the rim, three floats each; slices
         // = 4 gives 5 vertices and 15 floats.
@@ -35,7 +35,7 @@ public class Circle {
 
         // Mirroring x for the back face runs the rim the other way round, which reverses the
         // winding seen from +z.
-        float xSign = frontOrBack ? -1.0f : 1.0f;
+        float xSign = reverseOrientation ? -1.0f : 1.0f;
         for (int s = 0; s < slices; s++) {
             double angle = 2.0 * Math.PI * s / slices;
             vertexArray[i++] = (float) Math.cos(angle) * xSign;
@@ -56,7 +56,7 @@ public class Circle {
         i = 0;
         // Every vertex, the centre included, shares one normal along z, pointing to -z for the
         // back face.
-        float normalZ = frontOrBack ? -1.0f : 1.0f;
+        float normalZ = reverseOrientation ? -1.0f : 1.0f;
         for (int k = 0; k < slices + 1; k++) {
             normalArray[i++] = 0.0f;
             normalArray[i++] = 0.0f;

@@ -34,9 +34,7 @@ public class ShaderProgram {
      * @return shader ID or 0 on failure
      */
     public static int compileShader(int type, String shaderCode) {
-        int shaderId = GLES20.GL_FALSE;
-
-        shaderId = GLES20.glCreateShader(type);
+        int shaderId = GLES20.glCreateShader(type);
 
         if (shaderId == 0) {
             Log.error("Failed to create shader");
@@ -132,12 +130,9 @@ public class ShaderProgram {
             return false;
         }
 
-        // Create program
-        int program = GLES20.GL_FALSE;
-
-        // If linking fails, the program is deleted and program set to 0. That 0 is the single
-        // failure test for the cleanup below.
-        program = GLES20.glCreateProgram();
+        // Create program. If linking fails, the program is deleted and program set to 0. That 0
+        // is the single failure test for the cleanup below.
+        int program = GLES20.glCreateProgram();
         if (program == 0) {
             Log.error("Failed to create program");
         } else {
@@ -152,7 +147,7 @@ public class ShaderProgram {
                 String error = GLES20.glGetProgramInfoLog(program);
                 Log.error("Program linking failed: %s", error);
                 GLES20.glDeleteProgram(program);
-                program = GLES20.GL_FALSE;
+                program = 0;
             }
         }
 

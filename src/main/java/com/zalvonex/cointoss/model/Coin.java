@@ -63,13 +63,13 @@ public class Coin {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, edge.vertexVbo);
             // Sizes are in bytes: 186 floats × 4 = 744 for vertices, and 62 shorts × 2 = 124 for
             // indices.
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.vertexBuffer.capacity() * 4, edge.vertexBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.vertexBuffer.capacity() * Float.BYTES, edge.vertexBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, edge.texCoordVbo);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.texCoordBuffer.capacity() * 4, edge.texCoordBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.texCoordBuffer.capacity() * Float.BYTES, edge.texCoordBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, edge.normalVbo);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.normalBuffer.capacity() * 4, edge.normalBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, edge.normalBuffer.capacity() * Float.BYTES, edge.normalBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, edge.indexVbo);
-            GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, edge.indexBuffer.capacity() * 2, edge.indexBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, edge.indexBuffer.capacity() * Short.BYTES, edge.indexBuffer, GLES20.GL_STATIC_DRAW);
             // Unbinding here keeps the upload from leaving bindings behind for the draw that
             // follows.
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);

@@ -35,7 +35,7 @@ class CoinCircle {
         int index = 2;
         for (int i = 0; i < 30; i++) {
             // The step is 2π/30, which is 12° per segment.
-            final double angle = i * 6.283185307179586 / 30;
+            final double angle = 2 * Math.PI * i / 30;
             // Cosine is negated, mirroring u. For example, i = 0 maps to (0, 0.5) and i = 15 maps
             // to (1, 0.5), so the rim spans the full 0..1 texture square.
             texCoordData[index++] = 0.5F + (float) -Math.cos(angle) / 2.0F;
@@ -62,13 +62,13 @@ class CoinCircle {
             normalVbo = vbos[2];
             indexVbo = vbos[3];
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexVbo);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, circle.getVertexBuffer().capacity() * 4, circle.getVertexBuffer(), GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, circle.getVertexBuffer().capacity() * Float.BYTES, circle.getVertexBuffer(), GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, texCoordVbo);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, texCoordBuffer.capacity() * 4, texCoordBuffer, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, texCoordBuffer.capacity() * Float.BYTES, texCoordBuffer, GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, normalVbo);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, circle.getNormalBuffer().capacity() * 4, circle.getNormalBuffer(), GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, circle.getNormalBuffer().capacity() * Float.BYTES, circle.getNormalBuffer(), GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexVbo);
-            GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, circle.getIndexBuffer().capacity() * 2, circle.getIndexBuffer(), GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, circle.getIndexBuffer().capacity() * Short.BYTES, circle.getIndexBuffer(), GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
         }
@@ -81,7 +81,7 @@ class CoinCircle {
 
         final int mvpHandle = shaderProgram.getUniformLocation("uMVPMatrix");
         final int modelHandle = shaderProgram.getUniformLocation("uModelMatrix");
-        final int normalHandle2 = shaderProgram.getUniformLocation("uNormalMatrix");
+        final int normalMatrixHandle = shaderProgram.getUniformLocation("uNormalMatrix");
         final int textureHandle = shaderProgram.getUniformLocation("uTexture");
 
         final Matrix4 translatedMatrix = modelMatrix.copy();
@@ -93,7 +93,7 @@ class CoinCircle {
         // uMVPMatrix receives view × translated model.
         GLES20.glUniformMatrix4fv(mvpHandle, 1, false, modelViewMatrix.getArray(), 0);
         GLES20.glUniformMatrix4fv(modelHandle, 1, false, translatedMatrix.getArray(), 0);
-        GLES20.glUniformMatrix4fv(normalHandle2, 1, false, normalMatrix.getArray(), 0);
+        GLES20.glUniformMatrix4fv(normalMatrixHandle, 1, false, normalMatrix.getArray(), 0);
         GLES20.glUniform1i(textureHandle, 0);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

@@ -27,13 +27,13 @@ class CoinSide {
         vertexData = new float[186];
         int index = 0;
         for (int i = 0; i < 30; i++) {
-            final double angle = i * 6.283185307179586 / 30;
+            final double angle = 2 * Math.PI * i / 30;
             vertexData[index++] = (float) Math.cos(angle);
             vertexData[index++] = (float) Math.sin(angle);
             vertexData[index++] = 0.075F;
         }
         for (int i = 0; i < 30; i++) {
-            final double angle = i * 6.283185307179586 / 30;
+            final double angle = 2 * Math.PI * i / 30;
             vertexData[index++] = (float) Math.cos(angle);
             vertexData[index++] = (float) Math.sin(angle);
             vertexData[index++] = -0.075F;
@@ -44,26 +44,26 @@ class CoinSide {
         // Indices come in pairs (i, 30 + i). The last pair (0, 30) repeats the first to close the
         // loop, giving 2 + 29 × 2 + 2 = 62.
         indexData[0] = 0;
-        indexData[1] = (short) 30;
+        indexData[1] = 30;
         int indexPos = 2;
         for (int i = 0; i < 29; i++) {
             indexData[indexPos++] = (short) (i + 1);
             indexData[indexPos++] = (short) (30 + i + 1);
         }
         indexData[indexPos++] = 0;
-        indexData[indexPos] = (short) 30;
+        indexData[indexPos] = 30;
 
         // Normals point radially outward with z = 0. Their length is 1 because cos² + sin² = 1.
         final float[] normalData = new float[186];
         index = 0;
         for (int i = 0; i < 30; i++) {
-            final double angle = i * 6.283185307179586 / 30;
+            final double angle = 2 * Math.PI * i / 30;
             normalData[index++] = (float) Math.cos(angle);
             normalData[index++] = (float) Math.sin(angle);
             normalData[index++] = 0;
         }
         for (int i = 0; i < 30; i++) {
-            final double angle = i * 6.283185307179586 / 30;
+            final double angle = 2 * Math.PI * i / 30;
             normalData[index++] = (float) Math.cos(angle);
             normalData[index++] = (float) Math.sin(angle);
             normalData[index++] = 0;
