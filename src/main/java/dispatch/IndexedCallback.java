@@ -53,7 +53,7 @@ public final class IndexedCallback implements Runnable {
                 ChooseCoinAdapter.CoinListener listener = (ChooseCoinAdapter.CoinListener) fragment;
                 // The sheet keeps its list; the dialog's list is the root of its custom view.
                 ListView list = action == 1 ? ((ChooseCoinBottomSheetDialog) fragment).coinList
-                        : (ListView) fragment.requireDialog().findViewById(R.id.coin_list);
+                        : fragment.requireDialog().findViewById(R.id.coin_list);
                 list.setAdapter(new ChooseCoinAdapter(fragment.requireActivity(), listener, storage.load()));
                 ((ChooseCoinAdapter.CoinListener) fragment.requireActivity()).onDeleteCoin(coin);
                 break;

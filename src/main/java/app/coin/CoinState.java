@@ -28,9 +28,9 @@ public final class CoinState {
     public boolean heads = true;
     public float height = 11.0f;
 
-    public int cheatingRate = 50;
+    public int cheatingRate = Options.DEFAULT_CHEATING_RATE;
     public final Random random = new Random();
-    public int coinSize = 50;
+    public int coinSize = Options.DEFAULT_COIN_SIZE;
     public Options.Sound soundMode = Options.DEFAULT_SOUND;
     public Options.Vibrate vibrateMode = Options.DEFAULT_VIBRATE;
     public CoinEffects effects;

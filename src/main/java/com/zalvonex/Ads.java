@@ -2,7 +2,6 @@ package com.zalvonex;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
@@ -16,25 +15,24 @@ import com.zalvonex.cointoss.R;
 public class Ads {
     public AdView adView;
 
-    public void onCreate(Activity cur) {
-        Check.notNull(cur);
-        final ViewGroup adsContainer = cur.findViewById(R.id.ads);
+    public void onCreate(Activity activity) {
+        Check.notNull(activity);
+        final ViewGroup adsContainer = activity.findViewById(R.id.ads);
 
-        MobileAds.initialize(cur);
+        MobileAds.initialize(activity);
 
-        Check.notNull(cur);
-        final AdView adView = new AdView(cur);
+        Check.notNull(activity);
+        final AdView adView = new AdView(activity);
 
-        Check.notNull(cur);
+        Check.notNull(activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = cur.getWindowManager().getDefaultDisplay();
-        display.getMetrics(displayMetrics);
-        float density = cur.getResources().getDisplayMetrics().density;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float density = activity.getResources().getDisplayMetrics().density;
         float adWidthPixels = displayMetrics.widthPixels;
 
         // The adaptive size API takes width in dp, so pixels are divided by density and truncated,
         // e.g. 1080 px / 2.75 = 392 dp.
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(cur, (int) (adWidthPixels / density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (adWidthPixels / density));
         adView.setAdSize(adSize);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setBackgroundColor(CoinSurface.BG_COLOR);
@@ -48,7 +46,7 @@ public class Ads {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public void onDestroy(Activity cur) {
+    public void onDestroy(Activity activity) {
         final AdView adView = this.adView;
         if (adView != null) {
             try {

@@ -52,8 +52,8 @@ public class InstallCoinTask {
      * The string is resolved here and the message is posted to the main looper, so this can be
      * called from the worker thread.
      */
-    public final void postMessage(int i) {
-        this.handler.post(new MessagePoster(this, this.activity.getResources().getString(i), 0));
+    public final void postMessage(int messageId) {
+        this.handler.post(new MessagePoster(this, this.activity.getResources().getString(messageId), 0));
     }
 
     public void cancel() {
@@ -68,16 +68,16 @@ public class InstallCoinTask {
     public void execute(Coin coin) {
         Check.notNull(coin);
         Activity activity = this.activity;
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
-        this.titleView = (TextView) inflate.findViewById(R.id.dialog_progress_title);
-        this.messageView = (TextView) inflate.findViewById(R.id.dialog_progress_message);
-        this.progressIndicator = (LinearProgressIndicator) inflate.findViewById(R.id.dialog_progress_indicator);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
+        this.titleView = dialogView.findViewById(R.id.dialog_progress_title);
+        this.messageView = dialogView.findViewById(R.id.dialog_progress_message);
+        this.progressIndicator = dialogView.findViewById(R.id.dialog_progress_indicator);
         this.titleView.setText(R.string.dialog_installing);
         this.messageView.setText(R.string.dialog_pleasewait);
         this.progressIndicator.setMax(100);
         this.progressIndicator.setProgress(0);
         AlertDialog.Builder progressDialogBuilder = new AlertDialog.Builder(activity);
-        progressDialogBuilder.setView(inflate);
+        progressDialogBuilder.setView(dialogView);
         progressDialogBuilder.setCancelable(true);
         // Backing out of the dialog goes to CancelListener with this task.
         progressDialogBuilder.setOnCancelListener(new CancelListener(this));

@@ -134,7 +134,7 @@ public class CoinServiceImpl implements CoinService
             connection.connect();
             // Only 200 counts as success; any other status returns null and leaves the cache
             // untouched.
-            if (connection.getResponseCode() == 200)
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 try (InputStream inputStream = connection.getInputStream())
                 {
@@ -194,7 +194,7 @@ public class CoinServiceImpl implements CoinService
 
             connection = createConnection(url);
             connection.connect();
-            if (connection.getResponseCode() == 200)
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 try (InputStream inputStream = connection.getInputStream())
                 {

@@ -78,14 +78,14 @@ public class MigrationStorageImpl implements MigrationStorage {
         if (prefs.contains(KEY_LEGACY_CHEATING_RATE)) {
             int cheatingRate = prefs.getInt(KEY_LEGACY_CHEATING_RATE, 50);
             // Only values from 0 to 100 are taken. Anything else keeps the current value.
-            if (cheatingRate >= 0 && cheatingRate <= 100) {
+            if (cheatingRate >= 0 && cheatingRate <= Options.MAXIMUM_CHEATING_RATE) {
                 options.setCheatingRate(cheatingRate);
             }
         }
 
         if (prefs.contains(KEY_LEGACY_COIN_SIZE)) {
             int coinSize = prefs.getInt(KEY_LEGACY_COIN_SIZE, 50);
-            if (coinSize >= 0 && coinSize <= 100) {
+            if (coinSize >= 0 && coinSize <= Options.MAXIMUM_COIN_SIZE) {
                 options.setCoinSize(coinSize);
             }
         }

@@ -42,22 +42,22 @@ public class OptionStorageImpl implements OptionStorage {
             if (prefs.contains(KEY_CHEATING_RATE)) {
                 int cheatingRate = prefs.getInt(KEY_CHEATING_RATE, -1);
                 // Stored values outside 0 to 100 are ignored and the default stays.
-                if (cheatingRate >= 0 && cheatingRate <= 100) {
+                if (cheatingRate >= 0 && cheatingRate <= Options.MAXIMUM_CHEATING_RATE) {
                     options.setCheatingRate(cheatingRate);
                 }
             }
 
             if (prefs.contains(KEY_COIN_SIZE)) {
                 int coinSize = prefs.getInt(KEY_COIN_SIZE, -1);
-                if (coinSize >= 0 && coinSize <= 100) {
+                if (coinSize >= 0 && coinSize <= Options.MAXIMUM_COIN_SIZE) {
                     options.setCoinSize(coinSize);
                 }
             }
 
             // A null result leaves the default in place.
-            Options.Sound option = Preferences.get(prefs, KEY_SOUND, Options.Sound.class);
-            if (option != null) {
-                options.setSound(option);
+            Options.Sound sound = Preferences.get(prefs, KEY_SOUND, Options.Sound.class);
+            if (sound != null) {
+                options.setSound(sound);
             }
 
             Options.Vibrate vibrate = Preferences.get(prefs, KEY_VIBRATE, Options.Vibrate.class);
