@@ -57,19 +57,19 @@ public final class ActivityBrowseCoinsBinding {
         // the exception names that view. Lookups after it never run.
         missingId: {
             id = R.id.coins;
-            ListView coins = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView coins = ViewBindings.findChildViewById(rootView, id);
             if (coins == null) {
                 break missingId;
             }
 
             id = R.id.empty;
-            RelativeLayout empty = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout empty = ViewBindings.findChildViewById(rootView, id);
             if (empty == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            RelativeLayout progress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

@@ -75,13 +75,13 @@ public final class ActivityBrowseCoinsMaterialBinding {
         // decides which one is named.
         missingId: {
             id = R.id.coins;
-            ListView coins = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView coins = ViewBindings.findChildViewById(rootView, id);
             if (coins == null) {
                 break missingId;
             }
 
             id = R.id.empty;
-            LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
             if (empty == null) {
                 break missingId;
             }
@@ -89,25 +89,25 @@ public final class ActivityBrowseCoinsMaterialBinding {
             id = R.id.fab_refresh;
             // Each cast throws ClassCastException if the view with this ID has a different type.
             // That failure is separate from the missing-view exception below.
-            FloatingActionButton fabRefresh = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton fabRefresh = ViewBindings.findChildViewById(rootView, id);
             if (fabRefresh == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            LinearLayout progress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.retry_button;
-            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton retryButton = ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

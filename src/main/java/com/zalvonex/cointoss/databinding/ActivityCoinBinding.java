@@ -72,25 +72,25 @@ public final class ActivityCoinBinding {
         // settings_button.
         missingId: {
             id = R.id.ads;
-            FrameLayout ads = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout ads = ViewBindings.findChildViewById(rootView, id);
             if (ads == null) {
                 break missingId;
             }
 
             id = R.id.choose_coin_button;
-            ImageButton chooseCoinButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton chooseCoinButton = ViewBindings.findChildViewById(rootView, id);
             if (chooseCoinButton == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.heart_button;
-            ImageButton heartButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton heartButton = ViewBindings.findChildViewById(rootView, id);
             if (heartButton == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class ActivityCoinBinding {
             RelativeLayout layoutMain = (RelativeLayout) rootView;
 
             id = R.id.settings_button;
-            ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton settingsButton = ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }

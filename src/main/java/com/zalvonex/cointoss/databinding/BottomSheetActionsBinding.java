@@ -57,19 +57,19 @@ public final class BottomSheetActionsBinding {
         // checked in the order cancel, ok, reset.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_ok;
-            MaterialButton buttonOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonOk = ViewBindings.findChildViewById(rootView, id);
             if (buttonOk == null) {
                 break missingId;
             }
 
             id = R.id.button_reset;
-            MaterialButton buttonReset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonReset = ViewBindings.findChildViewById(rootView, id);
             if (buttonReset == null) {
                 break missingId;
             }

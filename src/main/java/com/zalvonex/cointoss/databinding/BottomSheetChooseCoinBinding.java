@@ -58,19 +58,19 @@ public final class BottomSheetChooseCoinBinding {
         // view, in the order cancel, more, coin_list.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_more;
-            MaterialButton buttonMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonMore = ViewBindings.findChildViewById(rootView, id);
             if (buttonMore == null) {
                 break missingId;
             }
 
             id = R.id.coin_list;
-            ListView coinList = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView coinList = ViewBindings.findChildViewById(rootView, id);
             if (coinList == null) {
                 break missingId;
             }

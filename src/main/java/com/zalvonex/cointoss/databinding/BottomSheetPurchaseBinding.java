@@ -73,25 +73,25 @@ public final class BottomSheetPurchaseBinding {
         // view in this order: cancel, rate, remove_ads, message, progress, web.
         missingId: {
             id = R.id.button_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_rate;
-            MaterialButton buttonRate = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonRate = ViewBindings.findChildViewById(rootView, id);
             if (buttonRate == null) {
                 break missingId;
             }
 
             id = R.id.button_remove_ads;
-            MaterialButton buttonRemoveAds = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton buttonRemoveAds = ViewBindings.findChildViewById(rootView, id);
             if (buttonRemoveAds == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
@@ -100,13 +100,13 @@ public final class BottomSheetPurchaseBinding {
             // The progress ID is cast to CircularProgressIndicator in this layout, though
             // ActivityBrowseCoinsBinding casts the same ID to RelativeLayout. Each binding follows
             // its own layout's view type.
-            CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+            CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.web;
-            WebView web = (WebView) ViewBindings.findChildViewById(rootView, id);
+            WebView web = ViewBindings.findChildViewById(rootView, id);
             if (web == null) {
                 break missingId;
             }

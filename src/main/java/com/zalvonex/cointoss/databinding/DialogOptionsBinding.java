@@ -99,25 +99,25 @@ public final class DialogOptionsBinding {
             id = R.id.cheating_rate_seekbar;
             // Each cast throws ClassCastException if the layout gives this ID a different view
             // type. That is not the missing-view exception below.
-            SeekBar cheatingRateSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+            SeekBar cheatingRateSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (cheatingRateSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.coin_size_seekbar;
-            SeekBar coinSizeSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+            SeekBar coinSizeSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (coinSizeSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.heads_label;
-            TextView headsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView headsLabel = ViewBindings.findChildViewById(rootView, id);
             if (headsLabel == null) {
                 break missingId;
             }
 
             id = R.id.large_label;
-            TextView largeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView largeLabel = ViewBindings.findChildViewById(rootView, id);
             if (largeLabel == null) {
                 break missingId;
             }
@@ -127,43 +127,42 @@ public final class DialogOptionsBinding {
             LinearLayout layoutRoot = (LinearLayout) rootView;
 
             id = R.id.privacy_policy;
-            Button privacyPolicy = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button privacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.size_caption;
-            TextView sizeCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView sizeCaption = ViewBindings.findChildViewById(rootView, id);
             if (sizeCaption == null) {
                 break missingId;
             }
 
             id = R.id.small_label;
-            TextView smallLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView smallLabel = ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
 
             id = R.id.sound_spinner;
-            Spinner soundSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner soundSpinner = ViewBindings.findChildViewById(rootView, id);
             if (soundSpinner == null) {
                 break missingId;
             }
 
             id = R.id.tails_label;
-            TextView tailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tailsLabel = ViewBindings.findChildViewById(rootView, id);
             if (tailsLabel == null) {
                 break missingId;
             }
 
             id = R.id.vibrate_spinner;
-            Spinner vibrateSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner vibrateSpinner = ViewBindings.findChildViewById(rootView, id);
             if (vibrateSpinner == null) {
                 break missingId;
             }
 
-            // rootView and layoutMain refer to the same object, passed once as rootView and once
-            // as layoutRoot.
+            // rootView and layoutRoot refer to the same object, passed once as each.
             return new DialogOptionsBinding((LinearLayout) rootView, cheatingRateSeekbar,
                     coinSizeSeekbar, headsLabel, largeLabel, layoutRoot, privacyPolicy, sizeCaption,
                     smallLabel, soundSpinner, tailsLabel, vibrateSpinner);

@@ -86,19 +86,19 @@ public final class DialogOptionsMaterialBinding {
         // view in the order these steps run.
         missingId: {
             id = R.id.cheating_rate_slider;
-            Slider cheatingRateSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
+            Slider cheatingRateSlider = ViewBindings.findChildViewById(rootView, id);
             if (cheatingRateSlider == null) {
                 break missingId;
             }
 
             id = R.id.coin_size_slider;
-            Slider coinSizeSlider = (Slider) ViewBindings.findChildViewById(rootView, id);
+            Slider coinSizeSlider = ViewBindings.findChildViewById(rootView, id);
             if (coinSizeSlider == null) {
                 break missingId;
             }
 
             id = R.id.heads_label;
-            TextView headsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView headsLabel = ViewBindings.findChildViewById(rootView, id);
             if (headsLabel == null) {
                 break missingId;
             }
@@ -110,25 +110,25 @@ public final class DialogOptionsMaterialBinding {
             id = R.id.privacy_policy;
             // privacy_policy must be a MaterialButton in this layout, while DialogOptionsBinding
             // only requires a Button for the same ID.
-            MaterialButton privacyPolicy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton privacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.sound_spinner;
-            Spinner soundSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner soundSpinner = ViewBindings.findChildViewById(rootView, id);
             if (soundSpinner == null) {
                 break missingId;
             }
 
             id = R.id.tails_label;
-            TextView tailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tailsLabel = ViewBindings.findChildViewById(rootView, id);
             if (tailsLabel == null) {
                 break missingId;
             }
 
             id = R.id.vibrate_spinner;
-            Spinner vibrateSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner vibrateSpinner = ViewBindings.findChildViewById(rootView, id);
             if (vibrateSpinner == null) {
                 break missingId;
             }

@@ -65,19 +65,19 @@ public final class DialogProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_progress_indicator;
-      LinearProgressIndicator dialogProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      LinearProgressIndicator dialogProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressIndicator == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress_message;
-      TextView dialogProgressMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogProgressMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressMessage == null) {
         break missingId;
       }
 
       id = R.id.dialog_progress_title;
-      TextView dialogProgressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dialogProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressTitle == null) {
         break missingId;
       }

@@ -63,19 +63,19 @@ public final class DialogPurchaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.web;
-      WebView web = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView web = ViewBindings.findChildViewById(rootView, id);
       if (web == null) {
         break missingId;
       }

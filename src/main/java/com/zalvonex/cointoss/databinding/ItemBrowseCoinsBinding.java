@@ -59,13 +59,13 @@ public final class ItemBrowseCoinsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

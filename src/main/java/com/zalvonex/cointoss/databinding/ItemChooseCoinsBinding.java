@@ -63,19 +63,19 @@ public final class ItemChooseCoinsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delete;
-      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
